@@ -1,0 +1,128 @@
+package com.lw.internalmarkiting;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.lw.internalmarkiting.remote.AdListLoader;
+import com.lw.internalmarkiting.repository.model.FullAd;
+
+import timber.log.Timber;
+
+import java.util.Locale;
+
+public class DialogAd {
+    private static String adUrl;
+    private static double rating;
+    private static String storePackageName;
+
+    /**
+     * Read by the ok button at click time. A later ad overwrites the value an already open dialog
+     * will use.
+     */
+    static String getStorePackageName() {
+        return storePackageName;
+    }
+
+    private static String buildAdUrl(Context context, int accountName) {
+        return context.getResources().getString(AdResourceIds.DilogAdURl, context.getPackageName(), Integer.valueOf(accountName), Locale.getDefault().getLanguage());
+    }
+
+    public static void show(Context context, int accountName) {
+        if (!AdApplication.enableAds) {
+            return;
+        }
+        // The url format takes the package name, account number and language code, in that order.
+        adUrl = buildAdUrl(context, accountName);
+        Timber.d("Dialog ad url : %s", adUrl);
+        load(context);
+    }
+
+    private static void load(final Context context) {
+        AdListLoader.loadFullAd(context, adUrl, ad -> showDialog(context, ad));
+    }
+
+    private static void showDialog(final Context context, FullAd ad) {
+        storePackageName = ad.getLandingUrl();
+        // The dialog is skipped for apps already on the device.
+        if (AdUtils.isPackageInstalled(storePackageName, context)) {
+            Timber.d("App is already installed");
+            return;
+        }
+        rating = ad.getRating();
+        Dialog window = new Dialog(context, StyleIds.MyAlertDialogTheme);
+        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
+        window.requestWindowFeature(1);
+        window.getWindow().setFlags(1024, 1024);
+        window.setContentView(LayoutIds.dilog_add_layout);
+        // Setting setCancelable(false) disables the default back handling, so this listener
+        // restores it.
+        window.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Back key closes the dialog.
+                if (keyCode == 4) {
+                    dialog.cancel();
+                    return true;
+                }
+                return false;
+            }
+        });
+        ViewGroup main_layout = window.findViewById(ViewIds.main_layout);
+        Button ok = window.findViewById(ViewIds.ok);
+        ImageView imageView = window.findViewById(ViewIds.icon);
+        Glide.with(context.getApplicationContext()).load(ad.getTitle()).into(imageView);
+        TextView title = window.findViewById(ViewIds.title);
+        title.setText(ad.getSubtitle());
+        ImageView cancel = window.findViewById(ViewIds.cancel);
+        TextView description = window.findViewById(ViewIds.discription);
+        description.setText(ad.getIconUrl());
+        GradientDrawable shape = new GradientDrawable();
+        shape.setShape(0);
+        // The eight values are x and y radii for the four corners. For example, 30dp at 480 dpi is
+        // 90 px each.
+        float rad = AdUtils.dpToPx(30.0f, context);
+        shape.setCornerRadii(new float[]{rad, rad, rad, rad, rad, rad, rad, rad});
+        // -1 is opaque white, used for both the fill and the 3 px stroke.
+        shape.setColor(-1);
+        shape.setStroke(3, -1);
+        main_layout.setBackground(shape);
+        cancel.setOnClickListener(view -> {
+            window.dismiss();
+        });
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdUtils.openStore(context, DialogAd.getStorePackageName(), DialogAd.rating, 1);
+            }
+        });
+        window.setCancelable(false);
+        // Uses 80% of the screen width, e.g. 1080 px gives 864 px. 17 is Gravity.CENTER.
+        int displayWidth = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.8f);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) main_layout.getLayoutParams();
+        layoutParams.width = displayWidth;
+        layoutParams.gravity = 17;
+        // The context must be an Activity, or this cast throws. Showing is skipped while the
+        // activity is finishing.
+        if (!((Activity) context).isFinishing()) {
+            window.show();
+        }
+        Window window2 = window.getWindow();
+        main_layout.setLayoutParams(layoutParams);
+        // A transparent window background lets the rounded corners of main_layout show.
+        window2.setBackgroundDrawable(new ColorDrawable(0));
+    }
+}
