@@ -20,13 +20,13 @@ public enum InterstitialAds {
         if (!AdApplication.enableAds) {
             return;
         }
-        // Skips the request when the interstitial is uninitialised or b() returns true.
-        if (interstitialAd == null || interstitialAd.b()) {
+        // Skips the request when the interstitial is uninitialised or an ad is already loaded.
+        if (interstitialAd == null || interstitialAd.isLoaded()) {
             return;
         }
         AdRequest.Builder builder =
                 new AdRequest.Builder();
-        interstitialAd.loadAd(builder.a());
+        interstitialAd.loadAd(builder.build());
     }
 
     /**
@@ -44,7 +44,7 @@ public enum InterstitialAds {
     public static void showAd(final AdClosedListener listener) {
         // When no ad is shown, the listener still runs at once so the caller's flow continues. A
         // null listener is allowed.
-        if (!AdApplication.enableAds || interstitialAd == null || !interstitialAd.b()) {
+        if (!AdApplication.enableAds || interstitialAd == null || !interstitialAd.isLoaded()) {
             requestAd();
             if (null != listener) {
                 listener.onAdClosed();
@@ -55,14 +55,14 @@ public enum InterstitialAds {
         // and then the listener runs.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 reloadAd();
                 if (null != listener) {
                     listener.onAdClosed();
                 }
             }
         });
-        interstitialAd.c();
+        interstitialAd.show();
     }
 
     static void reloadAd() {

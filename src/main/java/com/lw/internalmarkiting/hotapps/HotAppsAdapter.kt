@@ -9,8 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import c.b.a.c_2
-
+import com.bumptech.glide.Glide
 import com.lw.internalmarkiting.LayoutIds
 import com.lw.internalmarkiting.ViewIds
 import com.lw.internalmarkiting.repository.HotAppRepository
@@ -56,7 +55,7 @@ class HotAppsAdapter(private val context: Context, private val dataManager: HotA
         fun bind(context: Context, dataManager: HotAppRepository, hotApp: HotApp) {
             appNameView.text = hotApp.appName
             // Loads the app's image into the item view
-            c_2.e(context.applicationContext).a(hotApp.imageUrl).a(adImageView)
+            Glide.with(context.applicationContext).load(hotApp.imageUrl).into(adImageView)
             // Holders are reused, so each bind replaces the listener to open the app now shown.
             itemView.setOnClickListener { AppOpener.openApp(context, dataManager, hotApp) }
         }

@@ -18,8 +18,8 @@ public abstract class AppDataBase extends RoomDatabase {
     static AppDataBase createDatabase(Context context) {
         RoomDatabase.Builder<AppDataBase> builder =
                 Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, "AdManager");
-        builder.b();
-        return builder.a();
+        builder.fallbackToDestructiveMigration();
+        return builder.build();
     }
 
 

@@ -26,65 +26,65 @@ public final class AppDataBase_Impl extends AppDataBase {
     // database fails.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The columns must match HotApp's fields, the expected map in validation below and the
         // identity hash. packageName, isRandom and adId are NOT NULL because the key is @NonNull
         // and the others are primitives.
-        _db.b("CREATE TABLE IF NOT EXISTS `HotApp` (`packageName` TEXT NOT NULL, `appName` TEXT, `imageUrl` TEXT, `isRandom` INTEGER NOT NULL, `adId` INTEGER NOT NULL, PRIMARY KEY(`packageName`))");
-        _db.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `HotApp` (`packageName` TEXT NOT NULL, `appName` TEXT, `imageUrl` TEXT, `isRandom` INTEGER NOT NULL, `adId` INTEGER NOT NULL, PRIMARY KEY(`packageName`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id 42 keeps exactly one row, and INSERT OR REPLACE overwrites it. The hash
         // written here must equal the first hash passed to the helper.
-        _db.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fc203db65139c8875959a564cfa74dcf')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fc203db65139c8875959a564cfa74dcf')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        // Drops the table first, then forwards to each entry of g. When g is null, no entries are
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops the table first, then forwards to each entry of mCallbacks. When mCallbacks is null, no entries are
         // notified.
-        _db.b("DROP TABLE IF EXISTS `HotApp`");
-        if (AppDataBase_Impl.this.g != null) {
-          int _callbackCount = AppDataBase_Impl.this.g.size();
+        _db.execSQL("DROP TABLE IF EXISTS `HotApp`");
+        if (AppDataBase_Impl.this.mCallbacks != null) {
+          int _callbackCount = AppDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _callbackCount; _i++) {
-            AppDataBase_Impl.this.g.get(_i).b(_db);
+            AppDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (AppDataBase_Impl.this.g != null) {
-          int _callbackCount = AppDataBase_Impl.this.g.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDataBase_Impl.this.mCallbacks != null) {
+          int _callbackCount = AppDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _callbackCount; _i++) {
-            AppDataBase_Impl.this.g.get(_i).a(_db);
+            AppDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        // The handle is stored and invalidation tracking initialised before the entries of g are
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The handle is stored and invalidation tracking initialised before the entries of mCallbacks are
         // notified.
-        AppDataBase_Impl.this.a = _db;
+        AppDataBase_Impl.this.mDatabase = _db;
         AppDataBase_Impl.this.internalInitInvalidationTracker(_db);
-        if (AppDataBase_Impl.this.g != null) {
-          int _callbackCount = AppDataBase_Impl.this.g.size();
+        if (AppDataBase_Impl.this.mCallbacks != null) {
+          int _callbackCount = AppDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _callbackCount; _i++) {
-            AppDataBase_Impl.this.g.get(_i).c(_db);
+            AppDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // This is the expected schema. A primary key position of 1 marks packageName as the key,
         // and 0 means the column is not part of it.
         final HashMap<String, TableInfo.Column> _columnsHotApp = new HashMap<String, TableInfo.Column>(5);
@@ -109,20 +109,33 @@ public final class AppDataBase_Impl extends AppDataBase {
     }, "fc203db65139c8875959a564cfa74dcf", "5ffe5e10b58cafc49a005dd53aa7fbcd");
     // The open helper uses the RoomOpenHelper above as its callback, so the delegate methods run
     // on create and open.
-    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.b);
-    _sqliteConfigBuilder.name(config.c);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqliteConfigBuilder.name(config.name);
     _sqliteConfigBuilder.callback(_openHelper);
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.a();
-    final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only HotApp is observed; there are no shadow tables or views.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "HotApp");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `HotApp`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

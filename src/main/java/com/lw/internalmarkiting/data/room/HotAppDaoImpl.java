@@ -28,7 +28,7 @@ public final class HotAppDaoImpl implements HotAppDao {
     // existing row.
     new EntityInsertionAdapter<HotApp>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `HotApp` (`packageName`,`appName`,`imageUrl`,`isRandom`,`adId`) VALUES (?,?,?,?,?)";
       }
 
@@ -59,7 +59,7 @@ public final class HotAppDaoImpl implements HotAppDao {
     };
     new EntityDeletionOrUpdateAdapter<HotApp>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Rows are matched only by primary key.
         return "DELETE FROM `HotApp` WHERE `packageName` = ?";
       }
@@ -75,7 +75,7 @@ public final class HotAppDaoImpl implements HotAppDao {
     };
     new EntityDeletionOrUpdateAdapter<HotApp>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Placeholder 6 is the WHERE key and gets the same packageName as placeholder 1.
         return "UPDATE OR REPLACE `HotApp` SET `packageName` = ?,`appName` = ?,`imageUrl` = ?,`isRandom` = ?,`adId` = ? WHERE `packageName` = ?";
       }
@@ -116,15 +116,15 @@ public final class HotAppDaoImpl implements HotAppDao {
     // The query takes no bind arguments. Both the cursor and the statement are released in
     // finally, even if mapping throws.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up once by name, not for every row.
-      final int _cursorIndexOfPackageName = CursorUtil.a(_cursor, "packageName");
-      final int _cursorIndexOfAppName = CursorUtil.a(_cursor, "appName");
-      final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "imageUrl");
-      final int _cursorIndexOfIsRandom = CursorUtil.a(_cursor, "isRandom");
-      final int _cursorIndexOfAdId = CursorUtil.a(_cursor, "adId");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfIsRandom = CursorUtil.getColumnIndexOrThrow(_cursor, "isRandom");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
       // Presized to the row count. An empty table gives an empty list, never null.
       final List<HotApp> _result = new ArrayList<HotApp>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -153,7 +153,7 @@ public final class HotAppDaoImpl implements HotAppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -3,10 +3,9 @@ package com.lw.internalmarkiting.ui.activities
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-
-import i.a.a_2
 
 abstract class BaseActivity : AppCompatActivity() {
     protected lateinit var activity: AppCompatActivity
@@ -32,7 +31,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun beforeSettingContent() {}
     abstract fun onReady()
     protected fun showToast(message: String?) {
-        a_2.a(message)
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     val defaultValue: Int

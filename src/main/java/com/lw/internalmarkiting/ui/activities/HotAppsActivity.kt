@@ -16,7 +16,7 @@ import com.lw.internalmarkiting.AdApplication
 import com.lw.internalmarkiting.LayoutIds
 import com.lw.internalmarkiting.ViewIds
 import com.lw.internalmarkiting.hotapps.HotAppsAdapter
-import com.lw.internalmarkiting.loader.HotAppCallback
+import com.lw.internalmarkiting.repository.loader.HotAppCallback
 import com.lw.internalmarkiting.loader.HotAppLoader
 import com.lw.internalmarkiting.repository.HotAppRepository
 import com.lw.internalmarkiting.repository.model.HotApp
@@ -42,8 +42,8 @@ class HotAppsActivity : AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.e(true)
-            supportActionBar!!.d(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             // The toolbar's navigation click is wired only when an action bar was set.
             toolbar.setNavigationOnClickListener { finish() }
         }

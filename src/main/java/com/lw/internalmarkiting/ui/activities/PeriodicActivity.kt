@@ -1,7 +1,7 @@
 package com.lw.internalmarkiting.ui.activities
 
 // Posts [action] after [delay] while resumed and cancels it when paused
-abstract class PeriodicActivity : HandlerActivity() {
+abstract class PeriodicActivity : BaseActivity() {
     abstract val action: Runnable
     abstract val delay: Long
     override fun onPause() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
  * Settings screen for four on/off options, each kept as a boolean in the "SpeakCallerName"
  * preferences and saved as soon as its checkbox changes.
  */
-public class AdvanceSettings extends e_2 implements CompoundButton.OnCheckedChangeListener {
+public class AdvanceSettings extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
     LinearLayout Stop_sms_annoucnment_with_volume;
     AppCompatCheckBox Stop_sms_annoucnment_with_volume_cb;
 
@@ -51,10 +51,10 @@ public class AdvanceSettings extends e_2 implements CompoundButton.OnCheckedChan
         sharedPreferences = getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_advance_settings);
         // The view fields are used from here on, so they must be assigned by this point.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolbar.setTitle(R.string.advance_settings);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // These two listeners are attached before their boxes get their stored values below, so
         // loading a value that differs from the box's current state fires a write of that same
         // value.

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the nine view fields of AdvanceSettings from its layout and clears them again in
@@ -25,15 +25,15 @@ public class AdvanceSettings_ViewBinding implements Unbinder {
   public AdvanceSettings_ViewBinding(AdvanceSettings target, View view) {
     this.target = target;
 
-    target.Stop_sms_annoucnment_with_volume = c_2.b(view, R.id.stop_sms_annoucnment_with_volume, "field 'Stop_sms_annoucnment_with_volume'", LinearLayout.class);
-    target.Stop_sms_annoucnment_with_volume_cb = c_2.b(view, R.id.stop_sms_annoucnment_with_volume_cb, "field 'Stop_sms_annoucnment_with_volume_cb'", AppCompatCheckBox.class);
-    target.Lower_ring_whil_annoucning = c_2.b(view, R.id.lower_ring_whil_annoucning, "field 'Lower_ring_whil_annoucning'", LinearLayout.class);
-    target.Lower_ring_whil_annoucning_cb = c_2.b(view, R.id.lower_ring_whil_annoucning_cb, "field 'Lower_ring_whil_annoucning_cb'", AppCompatCheckBox.class);
-    target.Stop_annuouncing_on_shak = c_2.b(view, R.id.stop_annuouncing_on_shak, "field 'Stop_annuouncing_on_shak'", LinearLayout.class);
-    target.Stop_annuouncing_on_shak_cb = c_2.b(view, R.id.stop_annuouncing_on_shak_cb, "field 'Stop_annuouncing_on_shak_cb'", AppCompatCheckBox.class);
-    target.Annoucment_call_isactive = c_2.b(view, R.id.annoucment_call_isactive, "field 'Annoucment_call_isactive'", LinearLayout.class);
-    target.Annoucment_call_isactive_cb = c_2.b(view, R.id.annoucment_call_isactive_cb, "field 'Annoucment_call_isactive_cb'", AppCompatCheckBox.class);
-    target.toolbar = c_2.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.Stop_sms_annoucnment_with_volume = Utils.findRequiredViewAsType(view, R.id.stop_sms_annoucnment_with_volume, "field 'Stop_sms_annoucnment_with_volume'", LinearLayout.class);
+    target.Stop_sms_annoucnment_with_volume_cb = Utils.findRequiredViewAsType(view, R.id.stop_sms_annoucnment_with_volume_cb, "field 'Stop_sms_annoucnment_with_volume_cb'", AppCompatCheckBox.class);
+    target.Lower_ring_whil_annoucning = Utils.findRequiredViewAsType(view, R.id.lower_ring_whil_annoucning, "field 'Lower_ring_whil_annoucning'", LinearLayout.class);
+    target.Lower_ring_whil_annoucning_cb = Utils.findRequiredViewAsType(view, R.id.lower_ring_whil_annoucning_cb, "field 'Lower_ring_whil_annoucning_cb'", AppCompatCheckBox.class);
+    target.Stop_annuouncing_on_shak = Utils.findRequiredViewAsType(view, R.id.stop_annuouncing_on_shak, "field 'Stop_annuouncing_on_shak'", LinearLayout.class);
+    target.Stop_annuouncing_on_shak_cb = Utils.findRequiredViewAsType(view, R.id.stop_annuouncing_on_shak_cb, "field 'Stop_annuouncing_on_shak_cb'", AppCompatCheckBox.class);
+    target.Annoucment_call_isactive = Utils.findRequiredViewAsType(view, R.id.annoucment_call_isactive, "field 'Annoucment_call_isactive'", LinearLayout.class);
+    target.Annoucment_call_isactive_cb = Utils.findRequiredViewAsType(view, R.id.annoucment_call_isactive_cb, "field 'Annoucment_call_isactive_cb'", AppCompatCheckBox.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -12,10 +12,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class CheckPermission {
      * Any result other than PERMISSION_GRANTED counts as missing.
      */
     private boolean CheckPermission(String permission) {
-        int result = a_2.a(context, permission);
+        int result = ContextCompat.checkSelfPermission(context, permission);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
@@ -106,7 +106,7 @@ public class CheckPermission {
             }
 
         };
-        TedPermission.with(context)
+        TedPermission.create()
                 .setPermissions( Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.READ_CONTACTS
                         )

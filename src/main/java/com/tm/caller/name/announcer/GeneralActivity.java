@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
             }
         };
 
-        TedPermission.with(this)
+        TedPermission.create()
                 .setPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_CONTACTS)
                 .setPermissionListener(permissionListener)
                 .check();
@@ -165,7 +165,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
             }
         };
 
-        TedPermission.with(this)
+        TedPermission.create()
                 .setPermissions(android.Manifest.permission.READ_CONTACTS)
                 .setPermissionListener(permissionListener)
 
@@ -175,9 +175,9 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
 
     public void ResetToDefault(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme);
-        builder.b("Reset to default settings");
-        builder.a("Are you sure to reset all settings?");
-        builder.b("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle("Reset to default settings");
+        builder.setMessage("Are you sure to reset all settings?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Clears every key in this preferences file. The activity is then restarted, so
@@ -191,17 +191,17 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
             }
         });
 
-        builder.a("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        alertDialog.b(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
-        alertDialog.b(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
 
@@ -245,10 +245,10 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
      */
     public void displayalertforNotfication(final int req) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme);
-        builder.a("In order to announce sms caller name announcer need Notification Permission");
-        builder.b("Allow Notification Access");
-        builder.a(false);
-        builder.a("Don't Allow", new DialogInterface.OnClickListener() {
+        builder.setMessage("In order to announce sms caller name announcer need Notification Permission");
+        builder.setTitle("Allow Notification Access");
+        builder.setCancelable(false);
+        builder.setNegativeButton("Don't Allow", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Log.i("TAG", "value : " + req);
@@ -261,7 +261,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
             }
         });
 
-        builder.b("Allow", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 sharedPreferences.edit().putBoolean("Showdisplay", false).apply();
@@ -269,7 +269,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
 
@@ -452,7 +452,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
         ButterKnife.bind(this);
         toolbar.setTitle(R.string.general_settings);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sharedPreferences = getSharedPreferences("SpeakCallerName", 0);
         prefEditor = sharedPreferences.edit();
 

@@ -27,16 +27,16 @@ public class GeneralActivity_ViewBinding implements Unbinder {
   public GeneralActivity_ViewBinding(GeneralActivity target, View source) {
     this.target = target;
 
-    target.Announce_caller_name = Utils.b(source, R.id.announce_caller_name, "field 'Announce_caller_name'", LinearLayout.class);
-    target.Announce_sms_sender = Utils.b(source, R.id.announce_sms_sender, "field 'Announce_sms_sender'", LinearLayout.class);
-    target.Announce_sms_sender_cb = Utils.b(source, R.id.announce_sms_sender_cb, "field 'Announce_sms_sender_cb'", AppCompatCheckBox.class);
-    target.Announce_caller_name_cb = Utils.b(source, R.id.announce_caller_name_cb, "field 'Announce_caller_name_cb'", AppCompatCheckBox.class);
-    target.Announce_sms_content = Utils.b(source, R.id.announce_sms_content, "field 'Announce_sms_content'", LinearLayout.class);
-    target.Announce_sms_content_cb = Utils.b(source, R.id.announce_sms_content_cb, "field 'Announce_sms_content_cb'", AppCompatCheckBox.class);
-    target.seekbar_delay = Utils.b(source, R.id.seekbar_delay, "field 'seekbar_delay'", AppCompatSeekBar.class);
-    target.repeat_announcement_value = Utils.b(source, R.id.repet_annoucnment_value, "field 'repeat_announcement_value'", TextView.class);
-    target.value_delay = Utils.b(source, R.id.value_delay, "field 'value_delay'", TextView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.Announce_caller_name = Utils.findRequiredViewAsType(source, R.id.announce_caller_name, "field 'Announce_caller_name'", LinearLayout.class);
+    target.Announce_sms_sender = Utils.findRequiredViewAsType(source, R.id.announce_sms_sender, "field 'Announce_sms_sender'", LinearLayout.class);
+    target.Announce_sms_sender_cb = Utils.findRequiredViewAsType(source, R.id.announce_sms_sender_cb, "field 'Announce_sms_sender_cb'", AppCompatCheckBox.class);
+    target.Announce_caller_name_cb = Utils.findRequiredViewAsType(source, R.id.announce_caller_name_cb, "field 'Announce_caller_name_cb'", AppCompatCheckBox.class);
+    target.Announce_sms_content = Utils.findRequiredViewAsType(source, R.id.announce_sms_content, "field 'Announce_sms_content'", LinearLayout.class);
+    target.Announce_sms_content_cb = Utils.findRequiredViewAsType(source, R.id.announce_sms_content_cb, "field 'Announce_sms_content_cb'", AppCompatCheckBox.class);
+    target.seekbar_delay = Utils.findRequiredViewAsType(source, R.id.seekbar_delay, "field 'seekbar_delay'", AppCompatSeekBar.class);
+    target.repeat_announcement_value = Utils.findRequiredViewAsType(source, R.id.repet_annoucnment_value, "field 'repeat_announcement_value'", TextView.class);
+    target.value_delay = Utils.findRequiredViewAsType(source, R.id.value_delay, "field 'value_delay'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class General_Settings extends AppCompatActivity  {
         setSupportActionBar(toolbar);
 
         toolbar.setTitle(R.string.settings);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 }

@@ -30,8 +30,8 @@ public class General_Settings_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.AdvanceSettings, "method 'OnClick'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.AdvanceSettings, "method 'OnClick'");
     advanceSettingsView = view;
     // The ButterKnife debouncing listener drops clicks that arrive straight after one already
     // being handled. This stops a double tap from starting two screens.
@@ -41,7 +41,7 @@ public class General_Settings_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.VolumeSettings, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.VolumeSettings, "method 'OnClick'");
     volumeSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class General_Settings_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.GeneralSettings, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.GeneralSettings, "method 'OnClick'");
     generalSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,7 +33,7 @@ public class Language_Settings extends AppCompatActivity implements TextToSpeech
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.language_settings);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Passing this as the listener means onInit runs once the engine has started.
         tts_sample = new TextToSpeech(this, this);
 

@@ -27,11 +27,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.ButterKnife;
 
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.lw.internalmarkiting.AdClosedListener;
 import com.lw.internalmarkiting.DialogAd;
 import com.lw.internalmarkiting.ads.InterstitialAds;
 import com.lw.internalmarkiting.ui.activities.BaseCachedActivity;
+import com.lw.internalmarkiting.ui.activities.ExitActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -64,7 +65,7 @@ public class MainActivity extends BaseCachedActivity {
      * True only when the permission is granted at this moment.
      */
     boolean CheckPermission(String permissionName) {
-        int pm = b.h.d.a_2.a(this, permissionName);
+        int pm = androidx.core.content.ContextCompat.checkSelfPermission(this, permissionName);
         return pm == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -147,7 +148,7 @@ public class MainActivity extends BaseCachedActivity {
      */
     void getRuntimePermission() {
 //runtime permissions
-        TedPermission.with(this)
+        TedPermission.create()
                 .setPermissions(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.READ_CONTACTS)
                 .setPermissionListener(new PermissionListener() {

@@ -30,15 +30,15 @@ public class PowerButton extends RelativeLayout {
      */
     private void setCheck() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.MyAlertDialogTheme);
-        builder.a(R.string.announcements_will_stop_working);
-        builder.b(R.string.are_you_sure);
-        builder.a("No", new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.announcements_will_stop_working);
+        builder.setTitle(R.string.are_you_sure);
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int n) {
                 d.dismiss();
             }
         });
-        builder.b("yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int n) {
                 PowerButton.this.prefEditor = PowerButton.this.sharedPreferences.edit();
@@ -56,7 +56,7 @@ public class PowerButton extends RelativeLayout {
                 // The ad callback can run when the host is already finishing, and then the dialog
                 // is skipped. The cast requires the view's context to be an Activity.
                 if(context!=null && !((Activity)context).isFinishing())
-                    builder.c();
+                    builder.show();
             });
         else {
             this.prefEditor = this.sharedPreferences.edit();

@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Screen that lists the text-to-speech languages the engine reports, and stores and announces the
  * one the user taps. The list is built only after the engine has connected, in onInit.
  */
-public class SpeechLanguage extends e_2 implements TextToSpeech.OnInitListener {
+public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
 
     ListView listView;
@@ -41,11 +41,11 @@ public class SpeechLanguage extends e_2 implements TextToSpeech.OnInitListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speech_language);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         toolbar.setTitle(R.string.Select_Speech_Language);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // All choices live in the "SpeakCallerName" file. Mode 0 is MODE_PRIVATE.
         sharedPref = getSharedPreferences("SpeakCallerName", 0);

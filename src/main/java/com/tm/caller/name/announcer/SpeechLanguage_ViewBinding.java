@@ -31,6 +31,6 @@ public class SpeechLanguage_ViewBinding implements Unbinder {
 
     public SpeechLanguage_ViewBinding(SpeechLanguage speechLanguage, View view) {
         this.target = speechLanguage;
-        speechLanguage.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        speechLanguage.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 }

@@ -141,7 +141,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
         ButterKnife.bind(this);
         this.toolbar.setTitle((int) R.string.Set_Speech_Pitch);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Created up front so that taps in the list can speak a preview. This activity is its init
         // listener.
         this.textToSpeech = new TextToSpeech(this, this);

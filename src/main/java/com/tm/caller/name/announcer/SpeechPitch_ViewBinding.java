@@ -30,6 +30,6 @@ public class SpeechPitch_ViewBinding implements Unbinder {
 
     public SpeechPitch_ViewBinding(SpeechPitch speechPitch, View view) {
         this.target = speechPitch;
-        speechPitch.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        speechPitch.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 }

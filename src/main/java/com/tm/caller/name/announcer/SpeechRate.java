@@ -190,7 +190,7 @@ public class SpeechRate extends AppCompatActivity implements
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // onInit ignores the status, so nothing checks that the engine is ready before
         // chooseSpeechRate speaks.

@@ -25,7 +25,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.tm.caller.name.announcer.R;
 import com.tm.caller.name.announcer.broadcast.SMSReceiver;
@@ -144,12 +144,12 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
             manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
-            h_2.c_2 builder = new h_2.c_2(this, NOTIFICATION_CHANNEL_ID);
-            builder.b("")
-                    .a(0)
-                    .a((Uri) null)
-                    .a((CharSequence) "");
-            Notification notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+            builder.setContentTitle("")
+                    .setPriority(0)
+                    .setSound((Uri) null)
+                    .setContentText((CharSequence) "");
+            Notification notification = builder.build();
             // Clears the default sound, vibration and light flags on the notification.
             notification.defaults = 0;
             startForeground(1, notification);

@@ -1,0 +1,4 @@
+package com.lw.internalmarkiting.repository.datasource;
+
+public interface AdsDataSource {
+}
