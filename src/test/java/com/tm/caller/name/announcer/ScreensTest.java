@@ -16,6 +16,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.lw.internalmarkiting.ViewIds;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -285,5 +288,22 @@ public class ScreensTest {
         assertEquals("Very Low", prefs().getString("pitchName", null));
         assertEquals("Very Low", screen.tvLang.getText().toString());
         assertEquals("You have selected Very Low", spoken());
+    }
+
+    @Test
+    public void upArrowNamesOpeningScreenAndMenusKeepTitles() {
+        Class<?>[][] parents = {
+                {General_Settings.class, MainActivity.class}, {Language_Settings.class, MainActivity.class},
+                {GeneralActivity.class, General_Settings.class}, {AdvanceSettings.class, General_Settings.class},
+                {VolumeActivity.class, General_Settings.class}, {SpeechLanguage.class, Language_Settings.class},
+                {SpeechRate.class, Language_Settings.class}, {SpeechPitch.class, Language_Settings.class}};
+        for (Class<?>[] pair : parents) {
+            @SuppressWarnings("unchecked")
+            AppCompatActivity screen = start((Class<AppCompatActivity>) pair[0]);
+            assertTrue(pair[0].getName(), screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
+            assertEquals(pair[1].getName(), screen.getSupportParentActivityIntent().getComponent().getClassName());
+        }
+        assertEquals("Settings", start(General_Settings.class).toolbar.getTitle().toString());
+        assertEquals("Language Settings", start(Language_Settings.class).toolbar.getTitle().toString());
     }
 }
