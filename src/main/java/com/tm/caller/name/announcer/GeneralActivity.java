@@ -241,7 +241,8 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
 
     /**
      * req picks the box to untick on refusal: 100 is the SMS-sender box, 101 is the SMS-content
-     * box, and any other value unticks nothing. Both buttons set "Showdisplay" to false.
+     * box, and any other value unticks nothing. On Allow it is the request code that
+     * onActivityResult gets back. Both buttons set "Showdisplay" to false.
      */
     public void displayalertforNotfication(final int req) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme);
@@ -265,7 +266,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 sharedPreferences.edit().putBoolean("Showdisplay", false).apply();
-                NotificationListener.getNotificationPermission(GeneralActivity.this);
+                NotificationListener.getNotificationPermission(GeneralActivity.this, req);
                 dialog.dismiss();
             }
         });
@@ -277,7 +278,8 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("TAG", "activityResult : " + requestCode);
-        // 100 is the SMS-sender case. Every other request code is treated as the SMS-content case.
+        // The settings screen is opened with the dialog's req: 100 is the SMS-sender case. Every
+        // other request code is treated as the SMS-content case.
         if (requestCode == 100) {
             if (NotificationListener.isNotificationEnabled(GeneralActivity.this)) {
                 // "sms" is stored true only once notification access is confirmed. Ticking the box
@@ -358,9 +360,10 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
                 break;
 
             case R.id.announce_sms_sender_cb:
-                // Without notification access, "sms" is not written here. The box keeps its new
-                // state until the access dialog or onActivityResult settles it.
-                if (!NotificationListener.isNotificationEnabled(GeneralActivity.this)) {
+                // Ticking without notification access writes no "sms" here. The box keeps its new
+                // state until the access dialog or onActivityResult settles it. Unticking is
+                // always stored.
+                if (b && !NotificationListener.isNotificationEnabled(GeneralActivity.this)) {
                     try {
                         displayalertforNotfication(100);
                     } catch (Exception e) {
@@ -375,7 +378,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
                 break;
 
             case R.id.announce_sms_content_cb:
-                if (!NotificationListener.isNotificationEnabled(GeneralActivity.this)) {
+                if (b && !NotificationListener.isNotificationEnabled(GeneralActivity.this)) {
                     try {
                         displayalertforNotfication(101);
                     } catch (Exception e) {
@@ -392,8 +395,8 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
                 if (b) {
                     // setProgress runs before 100 is written. Once its listener is attached, the
                     // seekbar stores whatever progress it is given, and that would overwrite the
-                    // 100.
-                    int value = sharedPreferences.getInt("RepeatSpeakCount", 3);
+                    // 100. The backup count is shown, as it still is when 100 is already stored.
+                    int value = sharedPreferences.getInt("RepeatSpeakCountDefult", 3);
                     seekbar_repete_caller_name.setProgress(value);
                     // a repeat count of 100 marks continuous announcement
                     prefEditor = sharedPreferences.edit();

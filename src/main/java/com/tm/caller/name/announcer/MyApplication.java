@@ -134,9 +134,9 @@ public class MyApplication extends AdApplication {
                                 && notificationManager.isNotificationPolicyAccessGranted()) {
 
 
-                            audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, -100);
+                            audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
                         } else {
-                            audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, -100);
+                            audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
 
                         }
                     }

@@ -73,13 +73,14 @@ public class NotificationListener extends NotificationListenerService {
         return false;
     }
 
-    public static void getNotificationPermission(Activity context) {
+    public static void getNotificationPermission(Activity context, int requestCode) {
         if (!isNotificationEnabled(context)) {
             Intent ret;
-            // Opens the system listener settings so the user can switch this service on.
+            // Opens the system listener settings so the user can switch this service on. The
+            // request code comes back to the caller's onActivityResult; a new task would send
+            // the result at once, before the user is back.
             ret = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
-            ret.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(ret);
+            context.startActivityForResult(ret, requestCode);
         }
     }
 

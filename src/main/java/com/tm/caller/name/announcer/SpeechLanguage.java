@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -20,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -71,7 +73,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
      */
     protected void choose(String language) {
         // Each block writes three values: key1 is the code passed to Locale, key2 is an upper-case
-        // tag, and "lang" is the English name shown in tvLang and compared in getView.
+        // tag, and "lang" is the English name shown in tvLang; getView highlights by key1.
         if (language.contains(new Locale("afr").getDisplayLanguage())) {
             prefEditor = sharedPref.edit();
             prefEditor.putString("key1", "afr");
@@ -346,7 +348,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor = sharedPref.edit();
             prefEditor.putString("key1", "kor");
             prefEditor.putString("key2", "KOR");
-            prefEditor.putString("lang", "Koreanic");
+            prefEditor.putString("lang", "Korean");
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
@@ -541,7 +543,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor = sharedPref.edit();
             prefEditor.putString("key1", "slv");
             prefEditor.putString("key2", "SLV");
-            prefEditor.putString("lang", "Slovene");
+            prefEditor.putString("lang", "Slovenian");
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
@@ -620,20 +622,21 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
 
     @Override
     protected void onDestroy() {
-        // The engine is shut down here only while it is still speaking.
-        if (tts.isSpeaking()) {
-            tts.shutdown();
-        }
+        // The engine is shut down here, whether or not it is still speaking.
+        tts.shutdown();
         super.onDestroy();
     }
 
     /**
-     * The status argument is not checked. The scan starts for a failed init as well as a
-     * successful one.
+     * The scan starts only once the engine is ready; a failed init is told to the user.
      */
     @Override
     public void onInit(int status) {
-        new GetLanguages().execute();
+        if (status == TextToSpeech.SUCCESS) {
+            new GetLanguages().execute();
+        } else {
+            Toast.makeText(this, "Text to speech engine is not available", Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
@@ -683,9 +686,9 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
 
             String[] allowedLanguages = {"afr", "ara", "bel", "ben", "bul",
                     "zho", "hrv", "nld", "eng", "fil", "fra", "kat",
-                    "deu", "ell", "heb", "hin", "ita", "gle", "jpn", "kor",
+                    "deu", "ell", "heb", "hin", "ind", "ita", "gle", "jpn", "kor",
                     "lit", "mkd", "msa", "mya", "nep", "nob",
-                    "fas", "pol", "por", "rus", "spa", "sin", "slk",
+                    "fas", "pol", "por", "rus", "spa", "srp", "sin", "slk",
                     "slv", "swa", "tha", "tur", "urd", "vie"};
 
 
@@ -697,8 +700,10 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
                     int res = tts.isLanguageAvailable(locale);
 
                     // LANG_MISSING_DATA still counts, because the engine supports the language
-                    // even when its voice data is not installed yet.
-                    if (res == TextToSpeech.LANG_AVAILABLE || res == TextToSpeech.LANG_MISSING_DATA) {
+                    // even when its voice data is not installed yet. Only the languages that
+                    // choose knows are listed.
+                    if ((res == TextToSpeech.LANG_AVAILABLE || res == TextToSpeech.LANG_MISSING_DATA)
+                            && Arrays.asList(allowedLanguages).contains(locale.getISO3Language())) {
 
                         // Deduplicates by display name, so all variants of one language collapse
                         // into a single row.
@@ -797,12 +802,12 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
                         .findViewById(R.id.my_text);
 
                 label.setText(item);
-                // Read on every bind, so after a tap the newly stored name decides the highlight
+                // Read on every bind, so after a tap the newly stored code decides the highlight
                 // as rows scroll back into view.
-                String prevsettings = sharedPref.getString("lang", "English");
+                String prevsettings = new Locale(sharedPref.getString("key1", "eng")).getDisplayLanguage();
 
-                // This is an exact comparison of the row's display name with the stored English
-                // name, so a row is highlighted only when the two strings are identical.
+                // The stored code's display name is in the device's language, as the rows are,
+                // so a row is highlighted only when the two strings are identical.
                 if (prevsettings.equals(item)) {
 
                     label.setBackgroundColor(getResources().getColor(
@@ -850,6 +855,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
                             // Exceptions from choose, such as a null item, are printed and the
                             // highlight is kept.
                             choose(finalItemValue);
+                            tvLang.setText(sharedPref.getString("lang", "English"));
 
                         } catch (Exception e) {
 

@@ -57,7 +57,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
             // "rate" and "key1".
             this.tvLang.setText(String.valueOf(this.preferences.getString("pitchName", getResources().getString(R.string.normal))));
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 4.0f));
-            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 4.0f));
+            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             // When no "key1" has been saved, the preview uses the "nld" locale.
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
             // 0 is TextToSpeech.QUEUE_FLUSH, so a new choice cuts off any preview still speaking.
@@ -70,7 +70,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
 
             this.tvLang.setText(String.valueOf(this.preferences.getString("pitchName", getResources().getString(R.string.normal))));
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 2.0f));
-            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 2.0f));
+            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
             this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
             Log.e("pitch", String.valueOf(this.preferences.getFloat("pitch", 4.0f)));
@@ -82,7 +82,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
 
             this.tvLang.setText(String.valueOf(this.preferences.getString("pitchName", getResources().getString(R.string.normal))));
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 2.0f));
-            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 2.0f));
+            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
             this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
         } else if (position == 3) {
@@ -93,7 +93,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
 
             this.tvLang.setText(String.valueOf(this.preferences.getString("pitchName", getResources().getString(R.string.normal))));
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 4.0f));
-            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 4.0f));
+            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
             this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
         } else if (position == 2) {
@@ -104,7 +104,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
 
             this.tvLang.setText(String.valueOf(this.preferences.getString("pitchName", getResources().getString(R.string.normal))));
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 4.0f));
-            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 4.0f));
+            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
             this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
         } else if (position == 1) {
@@ -115,7 +115,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
 
             this.tvLang.setText(String.valueOf(this.preferences.getString("pitchName", getResources().getString(R.string.normal))));
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 4.0f));
-            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 4.0f));
+            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
             this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
         } else if (position == 0) {
@@ -126,7 +126,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
 
             this.tvLang.setText(String.valueOf(this.preferences.getString("pitchName", getResources().getString(R.string.normal))));
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 4.0f));
-            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 4.0f));
+            this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
             this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
         }
@@ -183,6 +183,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
 
     @Override
     protected void onDestroy() {
+        this.textToSpeech.shutdown();
         super.onDestroy();
     }
 

@@ -250,7 +250,7 @@ public class SpeechRate extends AppCompatActivity implements
             // "pitch" and "key1" are written elsewhere, and their defaults apply if they are
             // absent. The 4.0 default for "rate" is never used here, because this branch has just
             // written "rate".
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
             tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
@@ -272,7 +272,7 @@ public class SpeechRate extends AppCompatActivity implements
 
             tvLang.setText(String.valueOf(sharedPref.getString("rateName",getResources().getString(R.string.normal))));
 
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
             tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
@@ -293,7 +293,7 @@ public class SpeechRate extends AppCompatActivity implements
 
             tvLang.setText(String.valueOf(sharedPref.getString("rateName",getResources().getString(R.string.normal))));
 
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
             tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
@@ -313,7 +313,7 @@ public class SpeechRate extends AppCompatActivity implements
 
             tvLang.setText(String.valueOf(sharedPref.getString("rateName",getResources().getString(R.string.normal))));
 
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
             tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
@@ -333,7 +333,7 @@ public class SpeechRate extends AppCompatActivity implements
 
             tvLang.setText(String.valueOf(sharedPref.getString("rateName",getResources().getString(R.string.normal))));
 
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
             tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
@@ -343,10 +343,8 @@ public class SpeechRate extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        // shutdown is called only if speech is in progress at this moment.
-        if (tts.isSpeaking()) {
-            tts.shutdown();
-        }
+        // shutdown is called whether or not speech is in progress at this moment.
+        tts.shutdown();
 
         super.onDestroy();
     }

@@ -7,10 +7,13 @@ import static com.tm.caller.name.announcer.ScreensTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -77,20 +80,33 @@ public class ScreenRulesTest {
 
     @Test
     public void smsBoxesNeedNotificationAccess() {
+        prefs().edit().putBoolean("sms", true).putBoolean("smsContent", true).apply();
         GeneralActivity general = start(GeneralActivity.class);
+        // Unticking needs no access and is stored at once.
         general.Announce_sms_sender.performClick();
+        general.Announce_sms_content.performClick();
+        assertFalse(prefs().getBoolean("sms", true) || prefs().getBoolean("smsContent", true));
+        assertNull(ShadowDialog.getLatestDialog());
+        general.Announce_sms_content.performClick();
         AlertDialog access = (AlertDialog) ShadowDialog.getLatestDialog();
         tap(access.getButton(AlertDialog.BUTTON_NEGATIVE));
-        assertFalse(general.Announce_sms_sender_cb.isChecked());
-        assertFalse(prefs().getBoolean("sms", false));
+        assertSame(access, ShadowDialog.getLatestDialog());
+        assertFalse(general.Announce_sms_content_cb.isChecked());
+        assertFalse(prefs().getBoolean("smsContent", false));
 
-        general.Announce_sms_content.performClick();
+        general.Announce_sms_sender.performClick();
         access = (AlertDialog) ShadowDialog.getLatestDialog();
         tap(access.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, next().getAction());
-
+        Intent settings = next();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, settings.getAction());
+        // Back from the settings with access on: only the box that asked is settled.
         Settings.Secure.putString(general.getContentResolver(), "enabled_notification_listeners",
                 general.getPackageName() + "/" + NotificationListener.class.getName());
+        shadowOf(general).receiveResult(settings, Activity.RESULT_OK, null);
+        assertTrue(prefs().getBoolean("sms", false));
+        assertFalse(prefs().getBoolean("smsContent", false));
+
+        prefs().edit().putBoolean("sms", false).apply();
         general = start(GeneralActivity.class);
         general.Announce_sms_sender.performClick();
         general.Announce_sms_content.performClick();

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -249,7 +250,10 @@ public class ScreensTest {
     public void speechLanguageListsEngineLanguagesAndStoresChoice() throws InterruptedException {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("ar", "EG"));
         ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
-        SpeechLanguage screen = start(SpeechLanguage.class);
+        // Swiss German: the engine has it, the app offers no such choice.
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("gsw"));
+        ActivityController<SpeechLanguage> controller = Robolectric.buildActivity(SpeechLanguage.class).setup();
+        SpeechLanguage screen = controller.get();
         // The engine connecting is what calls onInit.
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         ListView list = screen.findViewById(R.id.listView1);
@@ -268,16 +272,21 @@ public class ScreensTest {
         assertEquals(screen.getResources().getColor(R.color.colorPrimaryDark),
                 ((android.graphics.drawable.ColorDrawable) tapped.getBackground()).getColor());
         assertEquals("You have selected Arabic", spoken());
+        controller.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test
     public void speechRateStoresAndSpeaksChoice() {
-        SpeechRate screen = start(SpeechRate.class);
+        ActivityController<SpeechRate> controller = Robolectric.buildActivity(SpeechRate.class).setup();
+        SpeechRate screen = controller.get();
         row(screen.listView, 3).performClick();
         assertEquals(1.5f, prefs().getFloat("rate", 0), 0);
         assertEquals("Fast", prefs().getString("rateName", null));
         assertEquals("Fast", screen.tvLang.getText().toString());
         assertEquals("You have selected Fast", spoken());
+        controller.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test
