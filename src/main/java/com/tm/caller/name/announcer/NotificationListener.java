@@ -89,8 +89,9 @@ public class NotificationListener extends NotificationListenerService {
 
 
         // Skips notifications with no title, and summaries whose title contains "new messages".
-        if (sbn.getNotification().extras.getString(Notification.EXTRA_TITLE) == null ||
-                sbn.getNotification().extras.getString(Notification.EXTRA_TITLE).contains("new messages")) {
+        // The title may be styled text, so it is read as a CharSequence.
+        if (sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) == null ||
+                sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("new messages")) {
             return;
         }
         if (sbn.getPackageName().equals("com.facebook.orca")) {
@@ -98,7 +99,7 @@ public class NotificationListener extends NotificationListenerService {
 
             // For this package, a notification is passed on only if it is also the default SMS app
             // and the title is not "Chat heads active".
-            if (sbn.getPackageName().equals(getSmsApp()) && !sbn.getNotification().extras.getString(Notification.EXTRA_TITLE).equals("Chat heads active")) {
+            if (sbn.getPackageName().equals(getSmsApp()) && !sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString().equals("Chat heads active")) {
                 new SMSReceiverHelper(sbn.getNotification(), this);
             }
 

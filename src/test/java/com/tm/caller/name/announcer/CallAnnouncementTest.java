@@ -46,17 +46,21 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class CallAnnouncementTest {
     static final String ALICE = "+15551230001";
+    /** A number whose lookup fails, as without the contacts permission. */
+    static final String DENIED = "+15550000000";
 
-    /** Contacts provider that knows one number, ALICE, as "Alice". */
+    /** Contacts provider that knows one number, ALICE, as "Alice", and keeps the last cursor it gave. */
     public static class Contacts extends ContentProvider {
+        static Cursor last;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (DENIED.equals(uri.getLastPathSegment())) throw new SecurityException("no contacts permission");
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME});
             if (uri.toString().startsWith(ContactsContract.PhoneLookup.CONTENT_FILTER_URI.toString())
                     && ALICE.equals(uri.getLastPathSegment())) {
                 cursor.addRow(new Object[]{"Alice"});
             }
-            return cursor;
+            return last = cursor;
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }

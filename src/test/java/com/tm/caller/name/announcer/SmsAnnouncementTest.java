@@ -13,12 +13,17 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -59,14 +65,19 @@ public class SmsAnnouncementTest {
     }
 
     /** Posts a notification to the app's NotificationListener as the system does; null when nothing speaks. */
-    private ShadowTextToSpeech post(String pkg, String title, long age) {
+    private ShadowTextToSpeech post(String pkg, CharSequence title, long age) {
+        deliver(pkg, title, age);
+        return speech();
+    }
+
+    /** Posts the notification only; an announcement's engine is then still coming up. */
+    private void deliver(String pkg, CharSequence title, long age) {
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         Notification notification = new Notification.Builder(app, "sms")
                 .setContentTitle(title).setContentText("See you at five")
                 .setWhen(System.currentTimeMillis() - age).build();
         listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, Process.myUid(), 0,
                 notification, Process.myUserHandle(), null, System.currentTimeMillis()));
-        return speech();
     }
 
     /** The engine comes up (once the contact lookup has answered) and speaks; null if none was made. */
@@ -101,17 +112,40 @@ public class SmsAnnouncementTest {
         return spoken.isEmpty() ? "" : spoken.get(spoken.size() - 1);
     }
 
+    private ShadowSensorManager sensors() {
+        return shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+    }
+
     @Test
     public void smsNotificationSpeaksTheSender() {
-        String text = last(post(SMS_APP, ALICE, 0));
+        ShadowTextToSpeech tts = post(SMS_APP, ALICE, 0);
+        String text = last(tts);
         assertTrue(text, text.startsWith("You have a message from") && text.contains("Alice"));
+        // Once it has spoken, SMSSpeakOut lets go of the engine, the accelerometer and the lookup.
+        assertTrue(tts.isShutdown());
+        assertFalse(sensors().hasListener((SensorEventListener) tts.getOnInitListener()));
+        assertTrue(CallAnnouncementTest.Contacts.last.isClosed());
+    }
+
+    @Test
+    public void styledTitleUnsavedSmsKeyAndFailedLookupStillSpeak() {
+        prefs.edit().remove("sms").apply();
+        SpannableString styled = new SpannableString(ALICE);
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, ALICE.length(), 0);
+        String text = last(post(SMS_APP, styled, 0));
+        assertTrue(text, text.contains("Alice"));
+        text = last(post(SMS_APP, CallAnnouncementTest.DENIED, 0));
+        assertTrue(text, text.contains(app.getString(R.string.unknown_number)));
     }
 
     @Test
     public void smsBroadcastStartsSmsServicesWhichSpeaksTheSender() {
-        assertNotNull("SMSServices not started", receiveSms());
+        ServiceController<SMSServices> service = receiveSms();
+        assertNotNull("SMSServices not started", service);
         String text = last(speech());
         assertTrue(text, text.startsWith("You have a message from") && text.contains("Alice"));
+        service.destroy();
+        assertFalse(sensors().hasListener(service.get()));
     }
 
     @Test
@@ -167,15 +201,18 @@ public class SmsAnnouncementTest {
 
     @Test
     public void shakeShutsTheSmsSpeechDown() {
-        receiveSms();
-        ShadowTextToSpeech service = speech();
-        post(SMS_APP, ALICE, 0);
+        // Robolectric's engine finishes speaking at once, so the shake comes before the engines are
+        // ready, as it would come during speech.
+        ServiceController<SMSServices> service = receiveSms();
+        ShadowTextToSpeech serviceTts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        deliver(SMS_APP, ALICE, 0);
         ShadowTextToSpeech speakOut = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         CallAnnouncementTest.shake();
-        assertTrue(service.isShutdown() && speakOut.isShutdown());
+        assertTrue(serviceTts.isShutdown() && speakOut.isShutdown());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
         prefs.edit().putBoolean("stoponshak", false).apply();
-        post(SMS_APP, ALICE, 0);
+        deliver(SMS_APP, ALICE, 0);
         speakOut = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         CallAnnouncementTest.shake();
         assertFalse(speakOut.isShutdown());

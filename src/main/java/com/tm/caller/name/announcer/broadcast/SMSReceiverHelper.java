@@ -14,7 +14,7 @@ public class SMSReceiverHelper {
     public static String MESSAGE;
 
     public SMSReceiverHelper(Notification notification, Context context) {
-        sender_number = notification.extras.getString(Notification.EXTRA_TITLE);
+        sender_number = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
         MESSAGE = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         if (context.getSharedPreferences("SpeakCallerName", 0).getBoolean("POWER", true)) {
             new SMSSpeakOut(context);

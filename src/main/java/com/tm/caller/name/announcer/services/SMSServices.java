@@ -128,6 +128,9 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
                 contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return contactName;
     }
 
@@ -156,8 +159,8 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
         }
         mContext = this;
 
-        // The contact lookup runs off the main thread. Until onPostExecute sets name, speakOut
-        // sees "Unknown".
+        // The contact lookup runs off the main thread, ahead of the SpeakOut task that onInit
+        // queues after it.
         new GetName().execute();
         sharedPreferences = getSharedPreferences("SpeakCallerName", 0);
         textToSpeech = new TextToSpeech(this, this);
@@ -170,6 +173,7 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
 
     @Override
     public void onDestroy() {
+        senSensorManager.unregisterListener(this);
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
@@ -228,21 +232,23 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
                         result = textToSpeech.setLanguage(locale);
                     }
 
-                    // Nothing is spoken in this case, so onDone never fires to stop the service.
+                    // Nothing is spoken in this case, so onDone never fires: the service stops here.
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        stopSelf();
                         return;
                     }
                     boolean sms = sharedPreferences.getBoolean("smsContent", false);
                     if (sharedPreferences.getBoolean("sms", true) || sms) {
-                        // speakOut runs on an AsyncTask worker thread and reads the preferences
-                        // and name as they are at that moment.
+                        // speakOut runs on an AsyncTask worker thread, after GetName, and reads the
+                        // preferences and name as they are at that moment.
                         new SpeakOut().execute();
                     }
                 } else {
                     int result = textToSpeech.setLanguage(Locale.ENGLISH);//setting TTS engine language to English
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        stopSelf();
                         return;
                     }
                     boolean sms = sharedPreferences.getBoolean("smsContent", false);
@@ -273,11 +279,13 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
         protected String doInBackground(Object... params) {
             try {
                 String yourNumber = SMSReceiver.sender_number;
-                return getContactName(yourNumber);
+                // Set on the serial AsyncTask worker, so SpeakOut, queued after this task, reads
+                // the name. A failed lookup keeps "Unknown".
+                name = getContactName(yourNumber);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return name;
         }
 
         @Override
@@ -315,10 +323,12 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
                 float speed = Math.abs(x + y + z - last_x - last_y - last_z) / diffTime * 10000;
                 if (speed > SHAKE_THRESHOLD) {
                     boolean vibratePrefs = this.sharedPreferences.getBoolean("stoponshak", true);
-                    // "stoponshak" defaults to true. After shutdown the engine cannot be reused.
+                    // "stoponshak" defaults to true. After shutdown the engine cannot be reused and
+                    // onDone never fires, so the service stops itself here.
                     if (vibratePrefs) {
                         try {
                             textToSpeech.shutdown();
+                            stopSelf();
                         } catch (Exception e) {
                         }
                     }

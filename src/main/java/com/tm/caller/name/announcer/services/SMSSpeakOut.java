@@ -57,6 +57,7 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
             name = SMSReceiverHelper.sender_number;
         }
         sharedPreferences = mContext.getSharedPreferences("SpeakCallerName", 0);
+        manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         textToSpeech = new TextToSpeech(mContext, this);
         senSensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
         senAccelerometer = senSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -70,11 +71,9 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
             HashMap<String, String> myHashRender = new HashMap<>();
             String destinationFileName = mId + "";
             myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, destinationFileName);
+            // A missing "sms" key reads as true, as in onInit.
             boolean sms = sharedPreferences.getBoolean("sms", true);
-            // Here a missing "sms" key reads as false, while the local sms above reads true. With
-            // the key unset, the sender-only line is skipped but the combined branch below can
-            // still run.
-            if (sharedPreferences.getBoolean("sms", false)) {
+            if (sms) {
                 Log.i("TAG", "name before split : " + name);
                 // Keeps the text before the first "(", so "Name (Work)" becomes "Name " with a
                 // trailing space. The field itself is changed, so later branches use the shortened
@@ -144,6 +143,9 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                 contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return contactName;
     }
 
@@ -151,6 +153,7 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
     // This is not a lifecycle callback; the owner and the internal paths call it. stop comes
     // before shutdown so any speech in progress is cut off.
     public void onDestroy() {
+        senSensorManager.unregisterListener(this);
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
@@ -166,8 +169,8 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
     public void onInit(int status) {
         try {
             if (status == TextToSpeech.SUCCESS) {
-                // API 16 and later get the progress listener, whose onDone releases nothing. API
-                // 15 and below use the older callback, which calls onDestroy.
+                // API 16 and later get the progress listener and API 15 and below the older
+                // callback; both call onDestroy once the announcement is done.
                 if (Build.VERSION.SDK_INT > 15) {
                     textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                         @Override
@@ -182,6 +185,7 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                                 } catch (Exception e) {
                                 }
                             }
+                            onDestroy();
                         }
 
                         @Override
@@ -204,9 +208,10 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                     }
 
                     // Returns without speaking, so no completion callback runs and onDestroy is
-                    // not reached from this path.
+                    // called here.
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        onDestroy();
                         return;
                     }
                     boolean sms = sharedPreferences.getBoolean("smsContent", false);
@@ -217,6 +222,7 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                     int result = textToSpeech.setLanguage(Locale.ENGLISH);//setting TTS engine language to English
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        onDestroy();
                         return;
                     }
                     boolean sms = sharedPreferences.getBoolean("smsContent", false);
@@ -247,17 +253,18 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
         protected String doInBackground(Object... params) {
             try {
                 String yourNumber = SMSReceiverHelper.sender_number;
-                return getContactName(yourNumber);
+                // Set on the serial AsyncTask worker, so SpeakOut, queued after this task, reads
+                // the name. A failed lookup keeps "Unknown".
+                name = getContactName(yourNumber);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return name;
         }
 
         @Override
         protected void onPostExecute(String s) {
-            // Runs on the main thread and replaces the name after the lookup. A speakOut that ran
-            // earlier used "Unknown".
+            // Runs on the main thread with the name that doInBackground already set.
             name = s;
             super.onPostExecute(s);
         }
