@@ -30,8 +30,7 @@ public class DialogAd {
     private static String storePackageName;
 
     /**
-     * Read by the ok button at click time. A later ad overwrites the value an already open dialog
-     * will use.
+     * The package of the latest ad. Each dialog's ok button opens its own ad's package.
      */
     static String getStorePackageName() {
         return storePackageName;
@@ -106,7 +105,7 @@ public class DialogAd {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdUtils.openStore(context, DialogAd.getStorePackageName(), DialogAd.rating, 1);
+                AdUtils.openStore(context, ad.getLandingUrl(), ad.getRating(), 1);
             }
         });
         window.setCancelable(false);
