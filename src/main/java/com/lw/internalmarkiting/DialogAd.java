@@ -26,7 +26,7 @@ import java.util.Locale;
 
 public class DialogAd {
     private static String adUrl;
-    private static double rating;
+    private static double adId;
     private static String storePackageName;
 
     /**
@@ -55,13 +55,13 @@ public class DialogAd {
     }
 
     private static void showDialog(final Context context, FullAd ad) {
-        storePackageName = ad.getLandingUrl();
+        storePackageName = ad.getPackageName();
         // The dialog is skipped for apps already on the device.
         if (AdUtils.isPackageInstalled(storePackageName, context)) {
             Timber.d("App is already installed");
             return;
         }
-        rating = ad.getRating();
+        adId = ad.getAdId();
         Dialog window = new Dialog(context, StyleIds.MyAlertDialogTheme);
         // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
         window.requestWindowFeature(1);
@@ -83,12 +83,12 @@ public class DialogAd {
         ViewGroup main_layout = window.findViewById(ViewIds.main_layout);
         Button ok = window.findViewById(ViewIds.ok);
         ImageView imageView = window.findViewById(ViewIds.icon);
-        Glide.with(context.getApplicationContext()).load(ad.getTitle()).into(imageView);
+        Glide.with(context.getApplicationContext()).load(ad.getIconUrl()).into(imageView);
         TextView title = window.findViewById(ViewIds.title);
-        title.setText(ad.getSubtitle());
+        title.setText(ad.getTitle());
         ImageView cancel = window.findViewById(ViewIds.cancel);
         TextView description = window.findViewById(ViewIds.discription);
-        description.setText(ad.getIconUrl());
+        description.setText(ad.getDescription());
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(0);
         // The eight values are x and y radii for the four corners. For example, 30dp at 480 dpi is
@@ -105,7 +105,7 @@ public class DialogAd {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdUtils.openStore(context, ad.getLandingUrl(), ad.getRating(), 1);
+                AdUtils.openStore(context, ad.getPackageName(), ad.getAdId(), 1);
             }
         });
         window.setCancelable(false);

@@ -21,9 +21,7 @@ import timber.log.Timber;
 public class AdListLoader {
 
     /**
-     * The answer is one JSON object. DialogAd reads the FullAd's title as the icon url, subtitle as
-     * the app title, iconUrl as the description, landingUrl as the package and rating as the ad id,
-     * so the fields are placed that way.
+     * The answer is one JSON object.
      */
     public static void loadFullAd(Context context, String url, final Response.Listener<FullAd> listener) {
         VolleySingleton.getRequestQueue(context).add(new JsonObjectRequest(url, response -> {

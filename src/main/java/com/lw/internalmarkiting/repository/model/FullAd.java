@@ -1,42 +1,41 @@
 package com.lw.internalmarkiting.repository.model;
 
 /**
- * Value holder for one full ad. Fields are set once in the constructor, and rating is not
- * range-checked.
+ * Value holder for one full ad. Fields are set once in the constructor.
  */
 public class FullAd {
 
-    private String title;
-    private String subtitle;
     private String iconUrl;
-    private String landingUrl;
-    private double rating;
+    private String title;
+    private String description;
+    private String packageName;
+    private double adId;
 
-    public FullAd(String title, String subtitle, String iconUrl, String landingUrl, double rating) {
-        this.title = title;
-        this.subtitle = subtitle;
+    public FullAd(String iconUrl, String title, String description, String packageName, double adId) {
         this.iconUrl = iconUrl;
-        this.landingUrl = landingUrl;
-        this.rating = rating;
+        this.title = title;
+        this.description = description;
+        this.packageName = packageName;
+        this.adId = adId;
     }
 
-    public double getRating() {
-        return rating;
+    public double getAdId() {
+        return adId;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public String getIconUrl() {
         return iconUrl;
     }
 
+    public String getPackageName() {
+        return packageName;
+    }
+
     public String getTitle() {
         return title;
-    }
-
-    public String getLandingUrl() {
-        return landingUrl;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
     }
 }
