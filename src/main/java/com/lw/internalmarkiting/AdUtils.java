@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -14,10 +15,10 @@ import com.android.volley.toolbox.StringRequest;
 @Deprecated
 public class AdUtils {
     public static boolean isPackageInstalled(String packageName, Context context) {
-        PackageManager em = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES. Any found package counts as installed.
-            em.getPackageInfo(packageName, 1);
+            // Any found package counts as installed.
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -49,8 +50,8 @@ public class AdUtils {
             } else {
                 url = context.getResources().getString(AdResourceIds.ClickSmallAdUrl) + ad_id;
             }
-            // Method 0 is GET. The request is fire-and-forget, and both its outcomes are ignored.
-            StringRequest click_request = new StringRequest(0, url, new Response.Listener<String>() {
+            // The request is fire-and-forget, and both its outcomes are ignored.
+            StringRequest click_request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                 }
@@ -65,11 +66,11 @@ public class AdUtils {
         }
         // This is a separate try, so a failed click report never stops the store from opening.
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + storePackageName + "&utm_medium=online_intern_sad&utm_campaign=android_promo&utm_source=gplay")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + storePackageName + "&utm_medium=online_intern_sad&utm_campaign=android_promo&utm_source=gplay")));
         } catch (ActivityNotFoundException e) {
             // Used only when no activity handles market: links. Here the web store page opens
             // instead.
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + storePackageName + "&utm_medium=online_intern_sad&utm_campaign=android_promo&utm_source=gplay")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + storePackageName + "&utm_medium=online_intern_sad&utm_campaign=android_promo&utm_source=gplay")));
         }
     }
 }

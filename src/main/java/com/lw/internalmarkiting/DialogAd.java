@@ -5,12 +5,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,7 +40,7 @@ public class DialogAd {
     }
 
     private static String buildAdUrl(Context context, int accountName) {
-        return context.getResources().getString(AdResourceIds.DilogAdURl, context.getPackageName(), Integer.valueOf(accountName), Locale.getDefault().getLanguage());
+        return context.getResources().getString(AdResourceIds.DilogAdURl, context.getPackageName(), accountName, Locale.getDefault().getLanguage());
     }
 
     public static void show(Context context, int accountName) {
@@ -62,45 +65,44 @@ public class DialogAd {
             return;
         }
         adId = ad.getAdId();
-        Dialog window = new Dialog(context, StyleIds.MyAlertDialogTheme);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
-        window.requestWindowFeature(1);
-        window.getWindow().setFlags(1024, 1024);
-        window.setContentView(LayoutIds.dilog_add_layout);
+        Dialog dialog = new Dialog(context, StyleIds.MyAlertDialogTheme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.setContentView(LayoutIds.dilog_add_layout);
         // Setting setCancelable(false) disables the default back handling, so this listener
         // restores it.
-        window.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back key closes the dialog.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.cancel();
                     return true;
                 }
                 return false;
             }
         });
-        ViewGroup main_layout = window.findViewById(ViewIds.main_layout);
-        Button ok = window.findViewById(ViewIds.ok);
-        ImageView imageView = window.findViewById(ViewIds.icon);
+        ViewGroup main_layout = dialog.findViewById(ViewIds.main_layout);
+        Button ok = dialog.findViewById(ViewIds.ok);
+        ImageView imageView = dialog.findViewById(ViewIds.icon);
         Glide.with(context.getApplicationContext()).load(ad.getIconUrl()).into(imageView);
-        TextView title = window.findViewById(ViewIds.title);
+        TextView title = dialog.findViewById(ViewIds.title);
         title.setText(ad.getTitle());
-        ImageView cancel = window.findViewById(ViewIds.cancel);
-        TextView description = window.findViewById(ViewIds.discription);
+        ImageView cancel = dialog.findViewById(ViewIds.cancel);
+        TextView description = dialog.findViewById(ViewIds.discription);
         description.setText(ad.getDescription());
         GradientDrawable shape = new GradientDrawable();
-        shape.setShape(0);
+        shape.setShape(GradientDrawable.RECTANGLE);
         // The eight values are x and y radii for the four corners. For example, 30dp at 480 dpi is
         // 90 px each.
         float rad = AdUtils.dpToPx(30.0f, context);
         shape.setCornerRadii(new float[]{rad, rad, rad, rad, rad, rad, rad, rad});
-        // -1 is opaque white, used for both the fill and the 3 px stroke.
-        shape.setColor(-1);
-        shape.setStroke(3, -1);
+        // White is used for both the fill and the 3 px stroke.
+        shape.setColor(Color.WHITE);
+        shape.setStroke(3, Color.WHITE);
         main_layout.setBackground(shape);
         cancel.setOnClickListener(view -> {
-            window.dismiss();
+            dialog.dismiss();
         });
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,20 +110,19 @@ public class DialogAd {
                 AdUtils.openStore(context, ad.getPackageName(), ad.getAdId(), 1);
             }
         });
-        window.setCancelable(false);
-        // Uses 80% of the screen width, e.g. 1080 px gives 864 px. 17 is Gravity.CENTER.
+        dialog.setCancelable(false);
+        // Uses 80% of the screen width, e.g. 1080 px gives 864 px.
         int displayWidth = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.8f);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) main_layout.getLayoutParams();
         layoutParams.width = displayWidth;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         // The context must be an Activity, or this cast throws. Showing is skipped while the
         // activity is finishing.
         if (!((Activity) context).isFinishing()) {
-            window.show();
+            dialog.show();
         }
-        Window window2 = window.getWindow();
         main_layout.setLayoutParams(layoutParams);
         // A transparent window background lets the rounded corners of main_layout show.
-        window2.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -53,14 +54,14 @@ public class SmallAdMarketing extends FrameLayout {
             TypedArray attr = this.context.getTheme().obtainStyledAttributes(attrs, StyleableIds.SmallAdMarketing, 0, 0);
             int accountName = attr.getInt(StyleableIds.SmallAdMarketing_account_name, 1);
             attr.recycle();
-            TextView accountInfoTextView = (TextView) view.findViewById(ViewIds.tvAccountInfo);
-            accountInfoTextView.setVisibility(8);
+            TextView accountInfoTextView = view.findViewById(ViewIds.tvAccountInfo);
+            accountInfoTextView.setVisibility(View.GONE);
             adUrl = buildAdUrl(accountName);
-            this.imageViews.add((ImageView) view.findViewById(ViewIds.ad1));
-            this.imageViews.add((ImageView) view.findViewById(ViewIds.ad2));
-            this.imageViews.add((ImageView) view.findViewById(ViewIds.ad3));
+            this.imageViews.add(view.findViewById(ViewIds.ad1));
+            this.imageViews.add(view.findViewById(ViewIds.ad2));
+            this.imageViews.add(view.findViewById(ViewIds.ad3));
             // Stays hidden until at least one ad image has loaded.
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
         } catch (Exception error) {
             error.printStackTrace();
         }
@@ -79,15 +80,15 @@ public class SmallAdMarketing extends FrameLayout {
                 Picasso.get().load(ad.getSmallImageUrl()).into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
-                        // 0 is View.VISIBLE. One successful image reveals the widget. A failed
-                        // image hides only its own slot.
-                        SmallAdMarketing.this.container.setVisibility(0);
-                        imageView.setVisibility(0);
+                        // One successful image reveals the widget. A failed image hides only its
+                        // own slot.
+                        SmallAdMarketing.this.container.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onError(Exception error) {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                 });
                 imageView.setOnClickListener(view -> SmallAdMarketing.this.onAdClicked(ad));
@@ -103,7 +104,7 @@ public class SmallAdMarketing extends FrameLayout {
     }
 
     private String buildAdUrl(int accountName) {
-        return this.context.getResources().getString(AdResourceIds.SmallAdUrl, this.context.getPackageName(), Integer.valueOf(accountName), Locale.getDefault().getLanguage());
+        return this.context.getResources().getString(AdResourceIds.SmallAdUrl, this.context.getPackageName(), accountName, Locale.getDefault().getLanguage());
     }
 
     private void fetchAds() {

@@ -72,8 +72,8 @@ class HotAppsActivity : AppCompatActivity() {
             // Called once per loaded app. The list and tips become visible after the first
             // arrival. If no app ever arrives, the progress bar stays shown.
             override fun onHotAppLoaded(hotApp: HotApp) {
-                adapter?.addHotApp(hotApp)
-                if (adapter?.itemCount!! > 0) {
+                adapter.addHotApp(hotApp)
+                if (adapter.itemCount > 0) {
                     findViewById<RecyclerView>(ViewIds.recyclerViewHowApps).visibility = View.VISIBLE
                     findViewById<AppCompatTextView>(ViewIds.textViewTips).visibility = View.VISIBLE
                 }
