@@ -20,7 +20,7 @@ public class CallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SpeakCallerName", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
             // From Android 9 the ringing broadcast comes once without the number and once with it.
             if (number != null && sharedPreferences.getBoolean("POWER", true) && sharedPreferences.getBoolean("call", true)) {

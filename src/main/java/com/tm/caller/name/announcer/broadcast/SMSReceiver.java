@@ -32,7 +32,7 @@ public class SMSReceiver extends BroadcastReceiver {
         sender_number = messages[0].getOriginatingAddress();
         MESSAGE = body.toString();
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SpeakCallerName", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("POWER", true)
                 && (sharedPreferences.getBoolean("sms", false) || sharedPreferences.getBoolean("smsContent", false))) {
             Intent service = new Intent(context, SMSServices.class);

@@ -16,7 +16,7 @@ public class SMSReceiverHelper {
     public SMSReceiverHelper(Notification notification, Context context) {
         sender_number = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
         MESSAGE = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
-        if (context.getSharedPreferences("SpeakCallerName", 0).getBoolean("POWER", true)) {
+        if (context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).getBoolean("POWER", true)) {
             new SMSSpeakOut(context);
         }
     }

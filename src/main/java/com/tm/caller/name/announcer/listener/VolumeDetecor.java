@@ -30,7 +30,7 @@ public class VolumeDetecor extends ContentObserver {
         int currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (currentVolume != previousVolume) {
             previousVolume = currentVolume;
-            if (context.getSharedPreferences("SpeakCallerName", 0).getBoolean("volumeUpDown", false)) {
+            if (context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).getBoolean("volumeUpDown", false)) {
                 context.stopService(new Intent(context, SMSServices.class));
             }
         }

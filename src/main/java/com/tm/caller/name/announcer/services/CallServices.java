@@ -99,14 +99,14 @@ public class CallServices extends Service implements TextToSpeech.OnInitListener
             manager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
             builder.setContentTitle("")
-                    .setPriority(0)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setSound(null)
                     .setContentText("");
             Notification notification = builder.build();
             notification.defaults = 0;
             startForeground(2, notification);
         }
-        sharedPreferences = getSharedPreferences("SpeakCallerName", 0);
+        sharedPreferences = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
         // Made here, on the main thread, so its handler posts the repeats to the main thread.
         osTimer = new OSTimer(null, this, sharedPreferences.getInt("DelayInMilliSeconds", 10) * 1000);
         textToSpeech = new TextToSpeech(this, this);

@@ -57,8 +57,8 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
     private void speakOut() {
         try {
             HashMap<String, String> myHashRender = new HashMap<>();
-            String destinationFileName = mId + "";
-            myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, destinationFileName);
+            String utteranceId = mId + "";
+            myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
             // "sms" defaults to true and enables the sender announcement. "smsContent" below
             // defaults to false and adds the body.
             boolean sms = sharedPreferences.getBoolean("sms", true);
@@ -149,9 +149,9 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
             manager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
             builder.setContentTitle("")
-                    .setPriority(0)
-                    .setSound((Uri) null)
-                    .setContentText((CharSequence) "");
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setSound(null)
+                    .setContentText("");
             Notification notification = builder.build();
             // Clears the default sound, vibration and light flags on the notification.
             notification.defaults = 0;
@@ -162,7 +162,7 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
         // The contact lookup runs off the main thread, ahead of the SpeakOut task that onInit
         // queues after it.
         new GetName().execute();
-        sharedPreferences = getSharedPreferences("SpeakCallerName", 0);
+        sharedPreferences = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
         textToSpeech = new TextToSpeech(this, this);
         senSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         senAccelerometer = senSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -238,8 +238,8 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
                         stopSelf();
                         return;
                     }
-                    boolean sms = sharedPreferences.getBoolean("smsContent", false);
-                    if (sharedPreferences.getBoolean("sms", true) || sms) {
+                    boolean smsContent = sharedPreferences.getBoolean("smsContent", false);
+                    if (sharedPreferences.getBoolean("sms", true) || smsContent) {
                         // speakOut runs on an AsyncTask worker thread, after GetName, and reads the
                         // preferences and name as they are at that moment.
                         new SpeakOut().execute();
@@ -251,8 +251,8 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
                         stopSelf();
                         return;
                     }
-                    boolean sms = sharedPreferences.getBoolean("smsContent", false);
-                    if (sharedPreferences.getBoolean("sms", true) || sms) {
+                    boolean smsContent = sharedPreferences.getBoolean("smsContent", false);
+                    if (sharedPreferences.getBoolean("sms", true) || smsContent) {
                         new SpeakOut().execute();
                     }
                 }
@@ -278,10 +278,10 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
         @Override
         protected String doInBackground(Object... params) {
             try {
-                String yourNumber = SMSReceiver.sender_number;
+                String number = SMSReceiver.sender_number;
                 // Set on the serial AsyncTask worker, so SpeakOut, queued after this task, reads
                 // the name. A failed lookup keeps "Unknown".
-                name = getContactName(yourNumber);
+                name = getContactName(number);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -322,10 +322,10 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
                 // it counts as a shake.
                 float speed = Math.abs(x + y + z - last_x - last_y - last_z) / diffTime * 10000;
                 if (speed > SHAKE_THRESHOLD) {
-                    boolean vibratePrefs = this.sharedPreferences.getBoolean("stoponshak", true);
+                    boolean stopOnShake = this.sharedPreferences.getBoolean("stoponshak", true);
                     // "stoponshak" defaults to true. After shutdown the engine cannot be reused and
                     // onDone never fires, so the service stops itself here.
-                    if (vibratePrefs) {
+                    if (stopOnShake) {
                         try {
                             textToSpeech.shutdown();
                             stopSelf();

@@ -56,7 +56,7 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
         } else {
             name = SMSReceiverHelper.sender_number;
         }
-        sharedPreferences = mContext.getSharedPreferences("SpeakCallerName", 0);
+        sharedPreferences = mContext.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
         manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         textToSpeech = new TextToSpeech(mContext, this);
         senSensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
@@ -69,8 +69,8 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
     private void speakOut() {
         try {
             HashMap<String, String> myHashRender = new HashMap<>();
-            String destinationFileName = mId + "";
-            myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, destinationFileName);
+            String utteranceId = mId + "";
+            myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
             // A missing "sms" key reads as true, as in onInit.
             boolean sms = sharedPreferences.getBoolean("sms", true);
             if (sms) {
@@ -171,7 +171,7 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
             if (status == TextToSpeech.SUCCESS) {
                 // API 16 and later get the progress listener and API 15 and below the older
                 // callback; both call onDestroy once the announcement is done.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                         @Override
                         public void onStart(String utteranceId) {
@@ -214,8 +214,8 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                         onDestroy();
                         return;
                     }
-                    boolean sms = sharedPreferences.getBoolean("smsContent", false);
-                    if (sharedPreferences.getBoolean("sms", true) || sms) {
+                    boolean smsContent = sharedPreferences.getBoolean("smsContent", false);
+                    if (sharedPreferences.getBoolean("sms", true) || smsContent) {
                         new SpeakOut().execute();
                     }
                 } else {
@@ -225,8 +225,8 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                         onDestroy();
                         return;
                     }
-                    boolean sms = sharedPreferences.getBoolean("smsContent", false);
-                    if (sharedPreferences.getBoolean("sms", true) || sms) {
+                    boolean smsContent = sharedPreferences.getBoolean("smsContent", false);
+                    if (sharedPreferences.getBoolean("sms", true) || smsContent) {
                         new SpeakOut().execute();
                     }
                 }
@@ -252,10 +252,10 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
         @Override
         protected String doInBackground(Object... params) {
             try {
-                String yourNumber = SMSReceiverHelper.sender_number;
+                String number = SMSReceiverHelper.sender_number;
                 // Set on the serial AsyncTask worker, so SpeakOut, queued after this task, reads
                 // the name. A failed lookup keeps "Unknown".
-                name = getContactName(yourNumber);
+                name = getContactName(number);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -296,10 +296,10 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                 // 150 * 10000 ≈ 667, above the 600 threshold.
                 float speed = Math.abs(x + y + z - last_x - last_y - last_z) / diffTime * 10000;
                 if (speed > SHAKE_THRESHOLD) {
-                    boolean vibratePrefs = this.sharedPreferences.getBoolean("stoponshak", true);
+                    boolean stopOnShake = this.sharedPreferences.getBoolean("stoponshak", true);
                     // Any exception from stopping is ignored, so the sensor callback still returns
                     // normally.
-                    if (vibratePrefs) {
+                    if (stopOnShake) {
                         try {
                             textToSpeech.shutdown();
                             onDestroy();
