@@ -51,7 +51,7 @@ public class CheckPermission {
     public void check() {
         // Runtime permission prompts exist only from API 23; on older versions nothing is checked
         // or shown.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!CheckPermission(
                     Manifest.permission.READ_PHONE_STATE) || !CheckPermission(
@@ -74,7 +74,7 @@ public class CheckPermission {
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.call_dilog);
-        Button dialogButton = (Button) dialog.findViewById(R.id.ok);
+        Button dialogButton = dialog.findViewById(R.id.ok);
         // on click, request the permissions and close the custom dialog
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -219,7 +219,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.setContentView(R.layout.call_dilog);
-        Button okay = (Button) dialog.findViewById(R.id.ok);
+        Button okay = dialog.findViewById(R.id.ok);
         okay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -307,42 +307,42 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
         // Preferences are fetched again here, because this listener can fire before onResume has
         // run.
-        sharedPreferences = getSharedPreferences("SpeakCallerName", 0);
+        sharedPreferences = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
         AppCompatCheckBox cb = (AppCompatCheckBox) compoundButton;
         switch (compoundButton.getId()) {
             case R.id.lower_ring_whil_annoucning_cb:
                 prefEditor = sharedPreferences.edit();
-                prefEditor.putBoolean("allowVolumeLower", b);
+                prefEditor.putBoolean("allowVolumeLower", isChecked);
                 prefEditor.apply();
                 break;
 
             case R.id.stop_annuouncing_on_shak_cb:
                 prefEditor = sharedPreferences.edit();
-                prefEditor.putBoolean("stoponshak", b);
+                prefEditor.putBoolean("stoponshak", isChecked);
                 prefEditor.apply();
                 break;
 
             case R.id.stop_sms_annoucnment_with_volume_cb:
                 prefEditor = sharedPreferences.edit();
-                prefEditor.putBoolean("volumeUpDown", b);
+                prefEditor.putBoolean("volumeUpDown", isChecked);
                 prefEditor.apply();
                 break;
 
             case R.id.announce_caller_name_cb:
                 // Choosing either way also resets "count" to 1.
                 prefEditor = sharedPreferences.edit();
-                prefEditor.putBoolean("call", b);
+                prefEditor.putBoolean("call", isChecked);
                 prefEditor.putInt("count", 1);
                 prefEditor.apply();
                 prefEditor = sharedPreferences.edit();
-                prefEditor.putBoolean("call", b);
+                prefEditor.putBoolean("call", isChecked);
                 prefEditor.putInt("count", 1);
                 prefEditor.apply();
-                if (b) {
+                if (isChecked) {
                     // Permissions are requested only when switching on, on API 23+, and only if
                     // one of the two is missing. Before API 23 the tick is simply stored.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -363,7 +363,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
                 // Ticking without notification access writes no "sms" here. The box keeps its new
                 // state until the access dialog or onActivityResult settles it. Unticking is
                 // always stored.
-                if (b && !NotificationListener.isNotificationEnabled(GeneralActivity.this)) {
+                if (isChecked && !NotificationListener.isNotificationEnabled(GeneralActivity.this)) {
                     try {
                         displayalertforNotfication(100);
                     } catch (Exception e) {
@@ -371,14 +371,14 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
                     }
                 } else {
                     prefEditor = sharedPreferences.edit();
-                    prefEditor.putBoolean("sms", b);
+                    prefEditor.putBoolean("sms", isChecked);
                     prefEditor.apply();
                 }
 
                 break;
 
             case R.id.announce_sms_content_cb:
-                if (b && !NotificationListener.isNotificationEnabled(GeneralActivity.this)) {
+                if (isChecked && !NotificationListener.isNotificationEnabled(GeneralActivity.this)) {
                     try {
                         displayalertforNotfication(101);
                     } catch (Exception e) {
@@ -386,13 +386,13 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
                     }
                 } else {
                     prefEditor = sharedPreferences.edit();
-                    prefEditor.putBoolean("smsContent", b);
+                    prefEditor.putBoolean("smsContent", isChecked);
                     prefEditor.apply();
                 }
                 break;
 
             case R.id.continouce_annoucnment_cb:
-                if (b) {
+                if (isChecked) {
                     // setProgress runs before 100 is written. Once its listener is attached, the
                     // seekbar stores whatever progress it is given, and that would overwrite the
                     // 100. The backup count is shown, as it still is when 100 is already stored.
@@ -441,7 +441,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
                 break;
             case R.id.annoucment_call_isactive_cb:
                 prefEditor = sharedPreferences.edit();
-                prefEditor.putBoolean("announceWhenCallReceived", b);
+                prefEditor.putBoolean("announceWhenCallReceived", isChecked);
                 prefEditor.apply();
                 break;
         }
@@ -456,14 +456,14 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
         toolbar.setTitle(R.string.general_settings);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        sharedPreferences = getSharedPreferences("SpeakCallerName", 0);
+        sharedPreferences = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
         prefEditor = sharedPreferences.edit();
 
 
         // These three views are looked up here; the binding class does not assign them.
-        Continouce_annoucnment = (LinearLayout) findViewById(R.id.continouce_annoucnment);
-        Continouce_annoucnment_cb = (AppCompatCheckBox) findViewById(R.id.continouce_annoucnment_cb);
-        seekbar_repete_caller_name = (AppCompatSeekBar) findViewById(R.id.seekbar_repete_caller_name);
+        Continouce_annoucnment = findViewById(R.id.continouce_annoucnment);
+        Continouce_annoucnment_cb = findViewById(R.id.continouce_annoucnment_cb);
+        seekbar_repete_caller_name = findViewById(R.id.seekbar_repete_caller_name);
         Continouce_annoucnment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -550,23 +550,23 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
 
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int id = seekBar.getId();
         prefEditor = sharedPreferences.edit();
         switch (id) {
             case R.id.seekbar_delay:
-                value_delay.setText(String.valueOf(i) + " s");
+                value_delay.setText(String.valueOf(progress) + " s");
                 prefEditor = sharedPreferences.edit();
-                prefEditor.putInt("DelayInMilliSeconds", i);
+                prefEditor.putInt("DelayInMilliSeconds", progress);
                 prefEditor.apply();
                 break;
 
             case R.id.seekbar_repete_caller_name:
-                repeat_announcement_value.setText(String.valueOf(i) + " times");
-                prefEditor.putInt("RepeatSpeakCount", i);
+                repeat_announcement_value.setText(String.valueOf(progress) + " times");
+                prefEditor.putInt("RepeatSpeakCount", progress);
                 // Both keys get the new value, so the backup always holds the last count chosen on
                 // the slider.
-                prefEditor.putInt("RepeatSpeakCountDefult", i);
+                prefEditor.putInt("RepeatSpeakCountDefult", progress);
                 prefEditor.apply();
                 break;
         }
@@ -577,7 +577,7 @@ public class GeneralActivity extends AppCompatActivity implements CompoundButton
     @Override
     protected void onResume() {
         // Fresh preferences and editor each time the screen returns to the foreground.
-        sharedPreferences = getSharedPreferences("SpeakCallerName", 0);
+        sharedPreferences = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
         prefEditor = sharedPreferences.edit();
         super.onResume();
     }

@@ -282,7 +282,7 @@ public class MainActivity extends BaseCachedActivity {
 
 
                 // PopupMenu needs API 11. Below that, this button does nothing.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     PopupMenu popupMenu = new PopupMenu(MainActivity.this, view);
                     popupMenu.getMenuInflater().inflate(R.menu.menu_main, popupMenu.getMenu());
 

@@ -47,19 +47,13 @@ public class MyApplication extends AdApplication {
             Drawable d = icon.getDrawable();
 
             if (d instanceof ShapeDrawable) {
-                // cast to 'ShapeDrawable'
-                ShapeDrawable shapeDrawable = (ShapeDrawable) d;
-                shapeDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+                d.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
             } else if (d instanceof GradientDrawable) {
-                // cast to 'GradientDrawable'
-                GradientDrawable gradientDrawable = (GradientDrawable) d;
-                gradientDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+                d.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
             } else if (d instanceof ColorDrawable) {
-                ColorDrawable colorDrawable = (ColorDrawable) d;
-                colorDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+                d.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
             } else if (d instanceof BitmapDrawable) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
-                bitmapDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+                d.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
             } else if (d instanceof StateListDrawable) {
                 // state lists are left unchanged
             } else if (d instanceof LayerDrawable) {
@@ -89,13 +83,13 @@ public class MyApplication extends AdApplication {
             AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
             if (audio != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    int currentApiVersion = notificationManager.getCurrentInterruptionFilter();
+                    int interruptionFilter = notificationManager.getCurrentInterruptionFilter();
 
-                    if (currentApiVersion != NotificationManager.INTERRUPTION_FILTER_NONE && !notificationManager.isNotificationPolicyAccessGranted()) {
+                    if (interruptionFilter != NotificationManager.INTERRUPTION_FILTER_NONE && !notificationManager.isNotificationPolicyAccessGranted()) {
                         audio.setStreamVolume(AudioManager.STREAM_RING, value, 0);
                     } else {
                         audio.setStreamVolume(AudioManager.STREAM_RING, value, 0);
@@ -127,10 +121,10 @@ public class MyApplication extends AdApplication {
             if (audio != null) {
 
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (notificationManager != null) {
-                        int currentApiVersion = notificationManager.getCurrentInterruptionFilter();
-                        if (currentApiVersion != NotificationManager.INTERRUPTION_FILTER_NONE
+                        int interruptionFilter = notificationManager.getCurrentInterruptionFilter();
+                        if (interruptionFilter != NotificationManager.INTERRUPTION_FILTER_NONE
                                 && notificationManager.isNotificationPolicyAccessGranted()) {
 
 

@@ -27,8 +27,7 @@ public class NotificationListener extends NotificationListenerService {
     private String getSmsApp() {
         String defaultSmsApp = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(this);
-            defaultSmsApp = defaultSmsPackageName;
+            defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(this);
         } else {
             final String defaultSmsPackageName = Settings.Secure.getString(this.getContentResolver(), "sms_default_application");
             final Intent smsIntent = getPackageManager().getLaunchIntentForPackage(defaultSmsPackageName);

@@ -34,13 +34,13 @@ public class PowerButton extends RelativeLayout {
         builder.setTitle(R.string.are_you_sure);
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface d, int n) {
-                d.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface d, int n) {
+            public void onClick(DialogInterface dialog, int which) {
                 PowerButton.this.prefEditor = PowerButton.this.sharedPreferences.edit();
                 PowerButton.this.prefEditor.putBoolean("POWER", false);
                 PowerButton.this.prefEditor.apply();
@@ -48,10 +48,9 @@ public class PowerButton extends RelativeLayout {
             }
         });
 
-        final boolean[] check = {sharedPreferences.getBoolean("POWER", true)};
         prefEditor = sharedPreferences.edit();
         // Switching off asks for confirmation (shown after an ad); switching on is immediate
-        if (check[0])
+        if (sharedPreferences.getBoolean("POWER", true))
             InterstitialAds.showAd(() -> {
                 // The ad callback can run when the host is already finishing, and then the dialog
                 // is skipped. The cast requires the view's context to be an Activity.
@@ -68,13 +67,11 @@ public class PowerButton extends RelativeLayout {
 
     private void setValues(Context context) {
         this.context = context;
-        // inflate with a non-null root attaches the layout to this view and returns this view, so
-        // the cast to PowerButton holds.
-        this.main = (ImageView) ((PowerButton) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.power_layout, this)).findViewById(R.id.main);
-        // This is the same preferences file SpeechPitch reads. Mode 0 is private.
-        this.sharedPreferences = context.getSharedPreferences("SpeakCallerName", 0);
-        final boolean[] bl = {this.sharedPreferences.getBoolean("POWER", true)};
-        if (bl[0]) {
+        // inflate with a non-null root attaches the layout to this view and returns this view.
+        this.main = LayoutInflater.from(context).inflate(R.layout.power_layout, this).findViewById(R.id.main);
+        // This is the same preferences file SpeechPitch reads.
+        this.sharedPreferences = context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
+        if (this.sharedPreferences.getBoolean("POWER", true)) {
             this.main.setImageResource(R.drawable.power_on);
         } else {
             this.main.setImageResource(R.drawable.power_off);
@@ -97,8 +94,8 @@ public class PowerButton extends RelativeLayout {
         setValues(context);
     }
 
-    public PowerButton(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public PowerButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setValues(context);
     }
 }

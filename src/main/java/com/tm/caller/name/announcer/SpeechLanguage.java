@@ -49,10 +49,10 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // All choices live in the "SpeakCallerName" file. Mode 0 is MODE_PRIVATE.
-        sharedPref = getSharedPreferences("SpeakCallerName", 0);
-        listView = (ListView) findViewById(R.id.listView1);
-        tvLang = (TextView) findViewById(R.id.textView1);
+        // All choices live in the "SpeakCallerName" file.
+        sharedPref = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
+        listView = findViewById(R.id.listView1);
+        tvLang = findViewById(R.id.textView1);
         // Shows the stored English name ("lang"), or "English" when nothing has been chosen yet.
         tvLang.setText(sharedPref.getString("lang", "English"));
 
@@ -87,7 +87,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             // The user's stored rate is used if present; 1.0 is normal speed.
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             // QUEUE_FLUSH drops any prompt still playing, so fast repeated taps only announce the
             // last choice.
             tts.speak(
@@ -103,7 +103,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -117,7 +117,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -131,7 +131,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -144,7 +144,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -157,7 +157,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -170,7 +170,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -183,7 +183,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -196,7 +196,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -209,7 +209,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -222,7 +222,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -235,7 +235,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -248,7 +248,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -261,7 +261,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -274,7 +274,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -287,7 +287,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -300,7 +300,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -313,7 +313,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -326,7 +326,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -339,7 +339,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -352,7 +352,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -365,7 +365,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -378,7 +378,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -391,7 +391,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -404,7 +404,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -417,7 +417,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -430,7 +430,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -443,7 +443,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -456,7 +456,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -469,7 +469,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -482,7 +482,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -495,7 +495,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -508,7 +508,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -521,7 +521,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -534,7 +534,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -547,7 +547,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -560,7 +560,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -573,7 +573,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -586,7 +586,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -599,7 +599,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -612,7 +612,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             prefEditor.apply();
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
             tts.setSpeechRate(sharedPref.getFloat("rate",
-                    (float) 1.0));
+                    1.0f));
             tts.speak(
                     getResources().getString(R.string.you_have_selected)
                             + " " + language, TextToSpeech.QUEUE_FLUSH, null);
@@ -678,7 +678,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
         }
 
         @Override
-        protected ArrayList<String> doInBackground(Object... arg0) {
+        protected ArrayList<String> doInBackground(Object... params) {
 
             // Regional variants appear as separate locales here, for example several English
             // locales, and the engine is queried for each one.
@@ -709,7 +709,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
                         // into a single row.
                         if (!localcountries.contains(locale.getDisplayLanguage())) {
 
-                            localcountries.add((locale.getDisplayLanguage()));
+                            localcountries.add(locale.getDisplayLanguage());
 
                         }
                     }
@@ -727,13 +727,13 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
                 // Binding is skipped once the activity is finishing. The dialog is then left for
                 // the window teardown.
                 if (!SpeechLanguage.this.isFinishing()) {
-                    listView = (ListView) findViewById(R.id.listView1);
+                    listView = findViewById(R.id.listView1);
                     // The adapter wraps the field list, not a copy, so the rows are exactly what
                     // doInBackground collected.
-                    CustomAdapter obj = new CustomAdapter(
+                    CustomAdapter adapter = new CustomAdapter(
                             SpeechLanguage.this, R.layout.text_view_layout,
                             localcountries);
-                    listView.setAdapter(obj);
+                    listView.setAdapter(adapter);
                     super.onPostExecute(result);
                     // Dismissed only after the adapter is set, so the dialog covers the empty list
                     // until it is populated.
@@ -755,7 +755,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
      */
     class CustomAdapter extends ArrayAdapter<String> {
         List<String> localCuntries;
-        private final LayoutInflater vi;
+        private final LayoutInflater inflater;
 
         /**
          * The label currently highlighted, which is reset to white and black when another row is
@@ -772,7 +772,7 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
             localCuntries = values;
 
             // Taken from the activity's system service rather than from the passed context.
-            vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }
 
@@ -794,11 +794,11 @@ public class SpeechLanguage extends AppCompatActivity implements TextToSpeech.On
                 // Recycled rows are reused as they are, so both colours are set on every bind
                 // below, or stale highlighting would carry over.
                 if (convertView == null) {
-                    convertView = vi.inflate(R.layout.text_view_layout, parent,
+                    convertView = inflater.inflate(R.layout.text_view_layout, parent,
                             false);
 
                 }
-                TextView label = (TextView) convertView
+                TextView label = convertView
                         .findViewById(R.id.my_text);
 
                 label.setText(item);

@@ -45,7 +45,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
      * 0.9, 3 normal 1.0, 4 high 1.2, 5 higher 1.8, 6 vhigh 2.0. Reordering the list without
      * changing this mapping saves the wrong pitch. Any other position does nothing.
      */
-    private void chooseSpeechRate(int position) {
+    private void chooseSpeechPitch(int position) {
         if (position == 6) {
             this.editor = this.preferences.edit();
             this.editor.putFloat("pitch", 2.0f);
@@ -60,8 +60,8 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
             this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             // When no "key1" has been saved, the preview uses the "nld" locale.
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
-            // 0 is TextToSpeech.QUEUE_FLUSH, so a new choice cuts off any preview still speaking.
-            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
+            // QUEUE_FLUSH makes a new choice cut off any preview still speaking.
+            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
         } else if (position == 5) {
             this.editor = this.preferences.edit();
             this.editor.putFloat("pitch", 1.8f);
@@ -72,7 +72,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 2.0f));
             this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
-            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
+            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
             Log.e("pitch", String.valueOf(this.preferences.getFloat("pitch", 4.0f)));
         } else if (position == 4) {
             this.editor = this.preferences.edit();
@@ -84,7 +84,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 2.0f));
             this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
-            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
+            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
         } else if (position == 3) {
             this.editor = this.preferences.edit();
             this.editor.putFloat("pitch", 1.0f);
@@ -95,7 +95,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 4.0f));
             this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
-            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
+            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
         } else if (position == 2) {
             this.editor = this.preferences.edit();
             this.editor.putFloat("pitch", 0.9f);
@@ -106,7 +106,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 4.0f));
             this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
-            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
+            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
         } else if (position == 1) {
             this.editor = this.preferences.edit();
             this.editor.putFloat("pitch", 0.8f);
@@ -117,7 +117,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 4.0f));
             this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
-            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
+            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
         } else if (position == 0) {
             this.editor = this.preferences.edit();
             this.editor.putFloat("pitch", 0.4f);
@@ -128,30 +128,30 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
             this.textToSpeech.setPitch(this.preferences.getFloat("pitch", 4.0f));
             this.textToSpeech.setSpeechRate(this.preferences.getFloat("rate", 1.0f));
             this.textToSpeech.setLanguage(new Locale(this.preferences.getString("key1", "nld")));
-            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), 0, null);
+            this.textToSpeech.speak(getResources().getString(R.string.you_have_selected) + " " + this.preferences.getString("pitchName", getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.speech_pitch);
+        setContentView(R.layout.speech_pitch);
         // This must come after setContentView and before the toolbar is used, because the binding
         // looks in the decor view and assigns the toolbar field.
         ButterKnife.bind(this);
-        this.toolbar.setTitle((int) R.string.Set_Speech_Pitch);
+        this.toolbar.setTitle(R.string.Set_Speech_Pitch);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Created up front so that taps in the list can speak a preview. This activity is its init
         // listener.
         this.textToSpeech = new TextToSpeech(this, this);
-        this.preferences = getSharedPreferences("SpeakCallerName", 0);
+        this.preferences = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
         this.value_str = String.valueOf(this.preferences.getString("pitchName", getResources().getString(R.string.normal)));
-        this.tvLang = (TextView) findViewById(R.id.textView1);
+        this.tvLang = findViewById(R.id.textView1);
         this.tvLang.setText(String.valueOf(this.preferences.getString("pitchName", getResources().getString(R.string.normal))));
-        this.speech_listView = (ListView) findViewById(R.id.listView1);
+        this.speech_listView = findViewById(R.id.listView1);
         this.speechpitchlist = new ArrayList<>();
-        // The order here defines the indices that chooseSpeechRate maps to pitch values.
+        // The order here defines the indices that chooseSpeechPitch maps to pitch values.
         this.speechpitchlist.add(getResources().getString(R.string.vlow));
         this.speechpitchlist.add(getResources().getString(R.string.lower));
         this.speechpitchlist.add(getResources().getString(R.string.low));
@@ -159,7 +159,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
         this.speechpitchlist.add(getResources().getString(R.string.high));
         this.speechpitchlist.add(getResources().getString(R.string.higher));
         this.speechpitchlist.add(getResources().getString(R.string.vhigh));
-        this.speech_listView = (ListView) findViewById(R.id.listView1);
+        this.speech_listView = findViewById(R.id.listView1);
         this.speech_listView.setAdapter(
                 new CustomAdapter(this, R.layout.text_view_layout, this.speechpitchlist));
         // Index 3 is the normal entry. Which row is highlighted depends only on the stored
@@ -188,7 +188,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
     }
 
     @Override
-    public void onInit(int n) {
+    public void onInit(int status) {
     }
 
     /**
@@ -202,20 +202,20 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
          * row. It stays null until a row matching the stored name has been bound or tapped.
          */
         TextView prevoiusText;
-        private final LayoutInflater vi;
+        private final LayoutInflater inflater;
 
-        public CustomAdapter(Context context, int textViewResourceId, List<String> cursor) {
-            super(context, textViewResourceId, cursor);
-            this.localCuntries = cursor;
-            this.vi = (LayoutInflater) SpeechPitch.this.getSystemService("layout_inflater");
+        public CustomAdapter(Context context, int textViewResourceId, List<String> values) {
+            super(context, textViewResourceId, values);
+            this.localCuntries = values;
+            this.inflater = (LayoutInflater) SpeechPitch.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
-            String str = null;
+            String item = null;
             try {
-                // An out-of-range position leaves str null, and the row shows empty text.
-                str = this.localCuntries.get(position);
+                // An out-of-range position leaves item null, and the row shows empty text.
+                item = this.localCuntries.get(position);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -226,13 +226,13 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
             }
             try {
                 if (view == null) {
-                    view = this.vi.inflate(R.layout.text_view_layout, viewGroup, false);
+                    view = this.inflater.inflate(R.layout.text_view_layout, viewGroup, false);
                 }
-                final TextView textview = (TextView) view.findViewById(R.id.my_text);
-                textview.setText(str);
+                final TextView textview = view.findViewById(R.id.my_text);
+                textview.setText(item);
                 // Rows are recycled, so both branches must set both colours. Otherwise a reused
                 // view keeps an old highlight.
-                if (String.valueOf(SpeechPitch.this.preferences.getString("pitchName", SpeechPitch.this.getResources().getString(R.string.normal))).equals(str)) {
+                if (String.valueOf(SpeechPitch.this.preferences.getString("pitchName", SpeechPitch.this.getResources().getString(R.string.normal))).equals(item)) {
                     textview.setBackgroundColor(SpeechPitch.this.getResources().getColor(R.color.colorPrimary));
                     textview.setTextColor(Color.WHITE);
                     this.prevoiusText = textview;
@@ -255,7 +255,7 @@ public class SpeechPitch extends AppCompatActivity implements TextToSpeech.OnIni
                             // failure here is only logged, so a tap cannot crash the screen.
                             SpeechPitch.this.stopService(new Intent(SpeechPitch.this, SMSServices.class));
                             SpeechPitch.this.stopService(new Intent(SpeechPitch.this, CallServices.class));
-                            SpeechPitch.this.chooseSpeechRate(position);
+                            SpeechPitch.this.chooseSpeechPitch(position);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

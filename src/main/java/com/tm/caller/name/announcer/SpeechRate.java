@@ -95,7 +95,7 @@ public class SpeechRate extends AppCompatActivity implements
                     convertView = layoutInflater.inflate(R.layout.text_view_layout, parent, false);
                 }
 
-                final TextView myTextView=(TextView)convertView.findViewById(R.id.my_text);
+                final TextView myTextView=convertView.findViewById(R.id.my_text);
 
                 myTextView.setText(local);
 
@@ -200,27 +200,27 @@ public class SpeechRate extends AppCompatActivity implements
         sharedPref = getSharedPreferences("SpeakCallerName",
                 MODE_PRIVATE);
 
-        tvLang = (TextView) findViewById(R.id.textView1);
+        tvLang = findViewById(R.id.textView1);
 
         tvLang.setText(String.valueOf(sharedPref.getString("rateName",getResources().getString(R.string.normal))));
 
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
 
         // The order of this list defines the indices chosen in chooseSpeechRate, so reorder both
         // together.
-        ArrayList<String> toysList=new ArrayList<>();
+        ArrayList<String> rateList=new ArrayList<>();
 
-        toysList.add(getResources().getString(R.string.vslow));
-        toysList.add(getResources().getString(R.string.slow));
-        toysList.add(getResources().getString(R.string.normal));
-        toysList.add(getResources().getString(R.string.fast));
-        toysList.add(getResources().getString(R.string.vfast));
-
-
-        listView = (ListView) findViewById(R.id.listView1);
+        rateList.add(getResources().getString(R.string.vslow));
+        rateList.add(getResources().getString(R.string.slow));
+        rateList.add(getResources().getString(R.string.normal));
+        rateList.add(getResources().getString(R.string.fast));
+        rateList.add(getResources().getString(R.string.vfast));
 
 
-        CustomAdapter customAdapter=new CustomAdapter(this, R.layout.text_view_layout, toysList);
+        listView = findViewById(R.id.listView1);
+
+
+        CustomAdapter customAdapter=new CustomAdapter(this, R.layout.text_view_layout, rateList);
 
         listView.setAdapter(customAdapter);
     }
@@ -230,14 +230,14 @@ public class SpeechRate extends AppCompatActivity implements
      * does nothing. apply() updates the in-memory preferences at once, so the read-backs below see
      * the new values.
      */
-    private void chooseSpeechRate(int x)
+    private void chooseSpeechRate(int position)
     {
-        if(x==4)
+        if(position==4)
         {
             // initialize shared preference editor
             prefEditor = sharedPref.edit();
 
-            prefEditor.putFloat("rate", (float) 2.0);
+            prefEditor.putFloat("rate", 2.0f);
 
             prefEditor.putString("rateName", getResources().getString(R.string.vfast));
 
@@ -250,20 +250,20 @@ public class SpeechRate extends AppCompatActivity implements
             // "pitch" and "key1" are written elsewhere, and their defaults apply if they are
             // absent. The 4.0 default for "rate" is never used here, because this branch has just
             // written "rate".
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
-            tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", 1.0f));
+            tts.setSpeechRate(sharedPref.getFloat("rate", 4.0f));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
             // QUEUE_FLUSH drops any confirmation still playing, so quick successive taps speak
             // only the latest choice.
             tts.speak(getResources().getString(R.string.you_have_selected)+" "+sharedPref.getString("rateName",getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
         }
-        else if(x==3)
+        else if(position==3)
         {
             // initialize shared preference editor
             prefEditor = sharedPref.edit();
 
-            prefEditor.putFloat("rate", (float) 1.5);
+            prefEditor.putFloat("rate", 1.5f);
 
             prefEditor.putString("rateName", getResources().getString(R.string.fast));
 
@@ -272,19 +272,19 @@ public class SpeechRate extends AppCompatActivity implements
 
             tvLang.setText(String.valueOf(sharedPref.getString("rateName",getResources().getString(R.string.normal))));
 
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
-            tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", 1.0f));
+            tts.setSpeechRate(sharedPref.getFloat("rate", 4.0f));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
             tts.speak(getResources().getString(R.string.you_have_selected)+" "+sharedPref.getString("rateName",getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
 
         }
-        else if(x==2)
+        else if(position==2)
         {
             // initialize shared preference editor
             prefEditor = sharedPref.edit();
 
-            prefEditor.putFloat("rate", (float) 1);
+            prefEditor.putFloat("rate", 1.0f);
 
             prefEditor.putString("rateName", getResources().getString(R.string.normal));
 
@@ -293,18 +293,18 @@ public class SpeechRate extends AppCompatActivity implements
 
             tvLang.setText(String.valueOf(sharedPref.getString("rateName",getResources().getString(R.string.normal))));
 
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
-            tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", 1.0f));
+            tts.setSpeechRate(sharedPref.getFloat("rate", 4.0f));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
             tts.speak(getResources().getString(R.string.you_have_selected)+" "+sharedPref.getString("rateName",getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
         }
-        else if(x==1)
+        else if(position==1)
         {
             // initialize shared preference editor
             prefEditor = sharedPref.edit();
 
-            prefEditor.putFloat("rate", (float) 0.75);
+            prefEditor.putFloat("rate", 0.75f);
 
             prefEditor.putString("rateName", getResources().getString(R.string.slow));
 
@@ -313,18 +313,18 @@ public class SpeechRate extends AppCompatActivity implements
 
             tvLang.setText(String.valueOf(sharedPref.getString("rateName",getResources().getString(R.string.normal))));
 
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
-            tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", 1.0f));
+            tts.setSpeechRate(sharedPref.getFloat("rate", 4.0f));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
             tts.speak(getResources().getString(R.string.you_have_selected)+" "+sharedPref.getString("rateName",getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);
         }
-        else if(x==0)
+        else if(position==0)
         {
             // initialize shared preference editor
             prefEditor = sharedPref.edit();
 
-            prefEditor.putFloat("rate", (float) 0.50);
+            prefEditor.putFloat("rate", 0.5f);
 
             prefEditor.putString("rateName", getResources().getString(R.string.vslow));
 
@@ -333,8 +333,8 @@ public class SpeechRate extends AppCompatActivity implements
 
             tvLang.setText(String.valueOf(sharedPref.getString("rateName",getResources().getString(R.string.normal))));
 
-            tts.setPitch(sharedPref.getFloat("pitch", (float) 1.0));
-            tts.setSpeechRate(sharedPref.getFloat("rate", (float) 4.0));
+            tts.setPitch(sharedPref.getFloat("pitch", 1.0f));
+            tts.setSpeechRate(sharedPref.getFloat("rate", 4.0f));
             tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 
             tts.speak(getResources().getString(R.string.you_have_selected)+" "+sharedPref.getString("rateName",getResources().getString(R.string.normal)), TextToSpeech.QUEUE_FLUSH, null);

@@ -73,7 +73,7 @@ public class VolumeActivity extends BaseCachedActivity {
                     // On API 23 and above, when the interruption filter is not NONE and policy
                     // access is missing, the user is sent to the Do Not Disturb access settings as
                     // dragging starts.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         NotificationManager notificationManager =
                                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
