@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 
-/** One test per ads-library job (JOBS.md 18-22, and the exit screen's rate dialog), with the ad-server stand-in up. */
+/** One test per part of the ads library (and the exit screen's rate dialog), with the ad-server stand-in up. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsLibraryTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Job 14: the phone-state broadcast starts CallServices, which announces the caller. */
+/** The phone-state broadcast starts CallServices, which announces the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAnnouncementTest {
     static final String ALICE = "+15551230001";

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.ArrayList;
 import java.util.Locale;
 
-/** One test per screen job (JOBS.md 2-13; the splash, job 1, is AppStartTest's), through the real manifest, MyApplication and layouts. */
+/** One test per screen (the splash is AppStartTest's), through the real manifest, MyApplication and layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.tm.caller.name.announcer";

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Jobs 15-17: SMS announced from the SMS app's notification or the SMS broadcast, and stopped. */
+/** SMS announced from the SMS app's notification or the SMS broadcast, and stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAnnouncementTest {
     static final String SMS_APP = "com.android.messaging";
