@@ -225,12 +225,12 @@ public class MainActivity extends BaseCachedActivity {
         switch (view.getId()) {
             case R.id.button_rateus:
                 try {
-                    String appname = this.getPackageName().toString();
+                    String appname = this.getPackageName();
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appname)));
                 } catch (android.content.ActivityNotFoundException anfe) {
                     try {
 
-                        String appname = this.getPackageName().toString();
+                        String appname = this.getPackageName();
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                 "http://play.google.com/store/apps/details?id=" + appname)));
 
@@ -241,7 +241,7 @@ public class MainActivity extends BaseCachedActivity {
 
                 break;
             case R.id.button_share:
-                String appname = this.getPackageName().toString();
+                String appname = this.getPackageName();
                 Intent sharingIntent = new Intent();
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharingIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

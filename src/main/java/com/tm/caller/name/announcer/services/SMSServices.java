@@ -72,14 +72,14 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
                     // QUEUE_FLUSH drops anything queued or playing. When both "sms" and
                     // "smsContent" are on, this sender-only line is replaced by the later one that
                     // includes the message.
-                    textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                    textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 } else {
                     String text = getResources().getString(R.string.you_have_a_message_from) + "" + "\n\n " + name;
                     float pitch = sharedPreferences.getFloat("pitch", 1);
                     textToSpeech.setPitch(pitch);
                     float rate = sharedPreferences.getFloat("rate", 1);
                     textToSpeech.setSpeechRate(rate);
-                    textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                    textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 }
             }
             boolean smsContent = sharedPreferences.getBoolean("smsContent", false);
@@ -91,14 +91,14 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
                     textToSpeech.setPitch(pitch);
                     float rate = sharedPreferences.getFloat("rate", 1);
                     textToSpeech.setSpeechRate(rate);
-                    textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                    textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 } else {
                     String text = getResources().getString(R.string.you_have_a_message_from) + "" + "\n " + " " + name + "" + "\n\nMessage is " + " " + "\n " + "\n" + message;
                     float pitch = sharedPreferences.getFloat("pitch", 1);
                     textToSpeech.setPitch(pitch);
                     float rate = sharedPreferences.getFloat("rate", 1);
                     textToSpeech.setSpeechRate(rate);
-                    textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                    textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 }
             } else if (smsContent) {
                 String text = "You received a new MESSAGE" + " and MESSAGE is.\n\n" + SMSReceiver.MESSAGE;
@@ -106,7 +106,7 @@ public class SMSServices extends Service implements TextToSpeech.OnInitListener,
                 textToSpeech.setPitch(pitch);
                 float rate = sharedPreferences.getFloat("rate", 1);
                 textToSpeech.setSpeechRate(rate);
-                textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 getNotificationBar();
             }
         } catch (Exception e) {

@@ -88,14 +88,14 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                     textToSpeech.setPitch(pitch);
                     float rate = sharedPreferences.getFloat("rate", 1);
                     textToSpeech.setSpeechRate(rate);
-                    textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                    textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 } else {
                     String text = mContext.getResources().getString(R.string.you_have_a_message_from) + "" + "\n\n " + name;
                     float pitch = sharedPreferences.getFloat("pitch", 1);
                     textToSpeech.setPitch(pitch);
                     float rate = sharedPreferences.getFloat("rate", 1);
                     textToSpeech.setSpeechRate(rate);
-                    textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                    textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 }
             }
             boolean smsContent = sharedPreferences.getBoolean("smsContent", false);
@@ -109,14 +109,14 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                     textToSpeech.setSpeechRate(rate);
                     // With both preferences on, QUEUE_FLUSH makes this replace the sender-only
                     // line spoken above.
-                    textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                    textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 } else {
                     String text = mContext.getResources().getString(R.string.you_have_a_message_from) + "" + "\n \n " + name + "" + "\n\nMessage is " + " " + "\n \n" + message;
                     float pitch = sharedPreferences.getFloat("pitch", 1);
                     textToSpeech.setPitch(pitch);
                     float rate = sharedPreferences.getFloat("rate", 1);
                     textToSpeech.setSpeechRate(rate);
-                    textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                    textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 }
             } else if (smsContent) {
                 String text = "You received a new MESSAGE" + " and MESSAGE is.\n\n" + SMSReceiverHelper.MESSAGE;
@@ -124,7 +124,7 @@ public class SMSSpeakOut implements TextToSpeech.OnInitListener, TextToSpeech.On
                 textToSpeech.setPitch(pitch);
                 float rate = sharedPreferences.getFloat("rate", 1);
                 textToSpeech.setSpeechRate(rate);
-                textToSpeech.speak(text.replace("-", " ").toString(), TextToSpeech.QUEUE_FLUSH, myHashRender);
+                textToSpeech.speak(text.replace("-", " "), TextToSpeech.QUEUE_FLUSH, myHashRender);
                 getNotificationBar();
             }
         } catch (Exception e) {
